@@ -1,0 +1,20 @@
+package com.ft.sdk.gamesdk.module.common.web;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Consumes every key, so Back cannot close the prompt dialog.
+ */
+class ChromePromptKeyListener implements DialogInterface.OnKeyListener {
+	final WebChromeHandler chromeHandler;
+
+	ChromePromptKeyListener(WebChromeHandler chromeHandler) {
+		this.chromeHandler = chromeHandler;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		return true;
+	}
+}

@@ -1,0 +1,33 @@
+package com.ft.sdk.gamesdk.module.exit;
+
+import android.content.Context;
+
+import com.ft.sdk.gamesdk.data.GameConfig;
+import com.ft.sdk.gamesdk.account.AccountInfo;
+import com.ft.sdk.msdk.api.callback.FTResultListener;
+
+class ShowExitDialogTask implements Runnable {
+
+	final ExitManager owner;
+
+	final Context context;
+	final FTResultListener listener;
+
+	ShowExitDialogTask(ExitManager sdkManager, Context context, FTResultListener listener) {
+		owner = sdkManager;
+		this.context = context;
+		this.listener = listener;
+	}
+
+	@Override
+	public void run() {
+		ExitManager.currentInfo = new AccountInfo();
+		ExitManager.currentInfo.setLoginName(GameConfig.exitImageUrl);
+		ExitManager.currentInfo.setAccountName(GameConfig.exitLinkUrl);
+		ExitDialog exitDialog = new ExitDialog(context, new ExitCallbackImpl(this));
+		exitDialog.setCanceledOnTouchOutside(true);
+		exitDialog.setCancelable(true);
+		exitDialog.show();
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.ft.sdk.gamesdk.prefs;
+
+import android.content.Context;
+
+import com.ft.sdk.msdk.utils.SharedPrefsUtil;
+
+public class GameBindPrefs extends SharedPrefsUtil {
+	
+	public static void setGameBindChecked(Context context, boolean checked) {
+		putBooleanData("ftgame_prefs", context, "game_bind_checked", checked);
+	}
+	
+	public static boolean isGameBindChecked(Context context) {
+		return getBooleanData("ftgame_prefs", context, "game_bind_checked", false);
+	}
+}
