@@ -8,8 +8,6 @@ import com.ft.sdk.msdk.model.init.SDKDataConfig;
 import com.ft.sdk.msdk.model.login.LoginDataConfig;
 import com.ft.sdk.msdk.model.pay.MPayInfo;
 import com.ft.sdk.msdk.utils.AccountCipher;
-import com.ft.sdk.msdk.utils.MdidUtil;
-import com.ft.sdk.msdk.utils.NetUtil;
 import com.ft.sdk.msdk.utils.app.AppUtils;
 import com.ft.sdk.msdk.utils.app.DeviceInfo;
 
@@ -40,7 +38,7 @@ public class ApiRequestHelper {
         form.put("tm", (System.currentTimeMillis() / 1000) + "");
         form.put("appid", SDKDataConfig.getAppID(context));
         form.put("cchid", SDKDataConfig.getCCHID(context));
-        form.put("mdid", MdidUtil.getMdid(context));
+        form.put("mdid", SDKDataConfig.getMDID(context));
         form.put("dev_id", new AccountCipher(context).getDeviceId());
         form.put("sdk_ver", "2.0.0");
         form.put("app_ver", AppUtils.getVersionName(context));
@@ -49,7 +47,7 @@ public class ApiRequestHelper {
         form.put("app_dev", AppUtils.getAppHash(context));
         form.put("dev_brand", DeviceInfo.getManufacturerOrEmpty());
         form.put("dev_model", DeviceInfo.getModelOrEmpty());
-        form.put("net", NetUtil.getNetType(context));
+        form.put("net", AppUtils.getNetworkType(context));
         form.put("os", "android");
         form.put("os_ver", Build.VERSION.SDK_INT + "");
         form.put("wpi", DeviceInfo.getScreenSize(context).x + "");

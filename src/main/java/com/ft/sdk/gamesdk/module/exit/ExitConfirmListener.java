@@ -2,7 +2,7 @@ package com.ft.sdk.gamesdk.module.exit;
 
 import android.view.View;
 
-import com.ft.sdk.gamesdk.data.GameConfig;
+import com.ft.sdk.gamesdk.config.GameConfig;
 
 class ExitConfirmListener implements View.OnClickListener {
 	final ExitDialog dialog;

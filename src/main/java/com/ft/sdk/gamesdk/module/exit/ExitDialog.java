@@ -55,7 +55,7 @@ public class ExitDialog extends Dialog {
 		TextView btnExitGame = (TextView) dialogView.findViewById(LayoutUtil.getIdByName("ftgame_btn_exit_game", "id", context));
 		TextView btnEnterBbs = (TextView) dialogView.findViewById(LayoutUtil.getIdByName("ftgame_btn_enter_bbs", "id", context));
 		rootLayout = (RelativeLayout) dialogView.findViewById(LayoutUtil.getIdByName("ftgame_exit_bg", "id", context));
-		AppUtils.setupTextView(context, btnEnterBbs);
+		AppUtils.setViewBackground(context, btnEnterBbs);
 		info = ExitManager.currentInfo;
 		imageUrl = info.getLoginName();
 		url = info.getAccountName();

@@ -2,7 +2,7 @@ package com.ft.sdk.gamesdk.module.exit;
 
 import android.content.Context;
 
-import com.ft.sdk.gamesdk.data.GameConfig;
+import com.ft.sdk.gamesdk.config.GameConfig;
 import com.ft.sdk.gamesdk.account.AccountInfo;
 import com.ft.sdk.msdk.api.callback.FTResultListener;
 

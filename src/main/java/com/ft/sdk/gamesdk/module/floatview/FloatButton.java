@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.ft.sdk.gamesdk.data.GameConfig;
+import com.ft.sdk.gamesdk.config.GameConfig;
 import com.ft.sdk.msdk.utils.LayoutUtil;
 
 public class FloatButton {
@@ -66,7 +66,7 @@ public class FloatButton {
 	 */
 	protected void createButton() {
 		button = new ImageView(context);
-		if (GameConfig.floatButtonStyle == "1" || "1".equals(GameConfig.floatButtonStyle)) {
+		if (GameConfig.whiteLabel == "1" || "1".equals(GameConfig.whiteLabel)) {
 			button.setImageResource(LayoutUtil.getIdByName("ftgame_float_button_icon", "drawable", context));
 		} else {
 			button.setImageResource(LayoutUtil.getIdByName("ftgame_float_button", "drawable", context));

@@ -16,8 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ft.sdk.gamesdk.controller.GameSdkDispatcher;
-import com.ft.sdk.gamesdk.module.common.web.BaseJsInterface;
-import com.ft.sdk.gamesdk.module.common.web.CommonWebChromeClient;
+import com.ft.sdk.gamesdk.module.common.web.WebChromeHandler;
 import com.ft.sdk.gamesdk.module.common.web.PayWebViewClient;
 import com.ft.sdk.gamesdk.module.common.web.WebCallback;
 import com.ft.sdk.gamesdk.module.common.web.WebViewBase;
@@ -29,7 +28,7 @@ import com.ft.sdk.msdk.model.login.LoginDataConfig;
 import com.ft.sdk.msdk.model.login.UserInfoBean;
 import com.ft.sdk.msdk.module.views.ConfirmDialog;
 import com.ft.sdk.msdk.utils.AccountCipher;
-import com.ft.sdk.msdk.utils.AccountStore;
+import com.ft.sdk.msdk.utils.AccountDbHelper;
 import com.ft.sdk.msdk.utils.LayoutUtil;
 import com.ft.sdk.msdk.utils.ToastUtils;
 import com.ft.sdk.msdk.utils.ZipString;
@@ -74,7 +73,7 @@ public class FloatMenuDialog extends Dialog {
 
 	WebViewBase webView;
 
-	private CommonWebChromeClient chromeClient = null;
+	private WebChromeHandler chromeClient = null;
 
 	private PayWebViewClient webClient = null;
 
@@ -158,7 +157,7 @@ public class FloatMenuDialog extends Dialog {
 		webView = new WebViewBase(context);
 		webView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-		chromeClient = new CommonWebChromeClient(context, webCallback);
+		chromeClient = new WebChromeHandler(context, webCallback);
 		webClient = new PayWebViewClient(context, webCallback);
 		webView.setWebChromeClient(chromeClient);
 		webView.setWebViewClient(webClient);
@@ -214,10 +213,10 @@ public class FloatMenuDialog extends Dialog {
 
 	}
 
-	public class JsBridge extends BaseJsInterface {
+	public class JsBridge extends com.ft.sdk.gamesdk.module.common.web.JsBridge {
 
 		public JsBridge(Context context) {
-			super((Activity) context, webView);
+			super((Activity) context, FloatMenuDialog.this.webView);
 		}
 
 		@JavascriptInterface
@@ -229,7 +228,7 @@ public class FloatMenuDialog extends Dialog {
 				userBean.setUname(LoginDataConfig.getLoginUname(context));
 				userBean.setPwd(password);
 				LoginDataConfig.setAccountPwd(context, ZipString.json2ZipString(userBean.getPwd()));
-				AccountStore store = new AccountStore(context);
+				AccountDbHelper store = new AccountDbHelper(context);
 				store.saveAccount(context, userBean);
 
 			}
@@ -247,7 +246,7 @@ public class FloatMenuDialog extends Dialog {
 					confirmDialog = new ConfirmDialog(context, payTheme, "是否注销当前账号");
 					confirmDialog.setConfirmText("确定");
 					confirmDialog.setCancelText("取消");
-					confirmDialog.setCallback(new LogoutConfirmListener(this));
+					confirmDialog.setCallback(new LogoutConfirmListener(FloatMenuDialog.this));
 					confirmDialog.show();
 
 				}

@@ -90,7 +90,7 @@ public class PayWebDialog extends Dialog {
 	public class PayJsBridge extends JsBridge {
 
 		public PayJsBridge(Context context) {
-			super((Activity) context, webView);
+			super((Activity) context, PayWebDialog.this.webView);
 		}
 
 		@Override

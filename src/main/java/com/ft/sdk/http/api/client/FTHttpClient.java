@@ -9,7 +9,7 @@ import com.ft.sdk.http.okgo.OkGo;
 import com.ft.sdk.http.okgo.model.HttpParams;
 import com.ft.sdk.http.okgo.request.GetRequest;
 import com.ft.sdk.http.okgo.request.PostRequest;
-import com.ft.sdk.http.okhttp3.OkHttpClient;
+import okhttp3.OkHttpClient;
 import com.ft.sdk.msdk.utils.LogUtil;
 import com.ft.sdk.msdk.utils.LoadingDialog;
 

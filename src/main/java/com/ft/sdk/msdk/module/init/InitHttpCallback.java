@@ -19,7 +19,7 @@ class InitHttpCallback implements FTHttpClient.ResponseCallback {
 
     @Override
     public void onSuccess(HttpResponse result) {
-        InitResponseHandler.handleResponse(context, result, listener);
+        InitResponseParser.handleResponse(context, result, listener);
         if (result.getCode() == 200) {
         }
     }

@@ -3,6 +3,7 @@ package com.ft.sdk.msdk.module.init;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.ft.sdk.gamesdk.base.SdkStatus;
 import com.ft.sdk.gamesdk.config.GameConfig;
 import com.ft.sdk.http.api.ApiConfig;
 import com.ft.sdk.http.api.HttpResponse;
@@ -81,11 +82,11 @@ public class InitResponseParser {
                 if (!logJson.isNull(key) && !json.isNull("logs")) {
                     String api = logJson.getString(key);
                     if ("dev_init".equals(key)) {
-                        ApiConfig.devInit = api;
+                        ApiConfig.DEVICE_INFO_URL = api;
                         LogUtil.w("dev_init == >" + api);
                     }
                     if ("role_info".equals(key)) {
-                        ApiConfig.roleInfo = api;
+                        ApiConfig.ROLE_INFO_URL = api;
                         LogUtil.w("role_info == >" + api);
                     }
                     if ("sdk_runlog".equals(key)) {
@@ -93,87 +94,87 @@ public class InitResponseParser {
                         LogUtil.w("sdk_runlog == >" + api);
                     }
                     if ("sdk_errlog".equals(key)) {
-                        ApiConfig.sdkErrlog = api;
+                        ApiConfig.ERROR_LOG_URL = api;
                         LogUtil.w("sdk_errlog == >" + api);
                     }
                 }
                 if (!userJson.isNull(key) && !json.isNull("user")) {
                     String api = userJson.getString(key);
                     if ("login".equals(key)) {
-                        ApiConfig.login = api;
+                        ApiConfig.LOGIN_URL = api;
                         LogUtil.w("login == >" + api);
                     }
                     if ("channel_login".equals(key)) {
-                        ApiConfig.channelLogin = api;
+                        ApiConfig.CCH_LOGIN_URL = api;
                         LogUtil.w("third_login == >" + api);
                     }
                     if ("acount_reg".equals(key)) {
-                        ApiConfig.acountReg = api;
+                        ApiConfig.REGISTER_URL = api;
                         LogUtil.w("acount_reg == >" + api);
                     }
                     if ("mobile_reg".equals(key)) {
-                        ApiConfig.mobileReg = api;
+                        ApiConfig.VCODE_LOGIN_URL = api;
                         LogUtil.w("mobile_reg == >" + api);
                     }
                     if ("create_account".equals(key)) {
-                        ApiConfig.createAccount = api;
+                        ApiConfig.USER_INFO_URL = api;
                         LogUtil.w("create_account == >" + api);
                     }
                     if ("mobile_vcode".equals(key)) {
-                        ApiConfig.mobileVcode = api;
+                        ApiConfig.SEND_VCODE_URL = api;
                         LogUtil.w("mobile_vcode == >" + api);
                     }
                     if ("bind_mobile".equals(key)) {
-                        ApiConfig.bindMobile = api;
+                        ApiConfig.BIND_MOBILE_URL = api;
                         LogUtil.w("bind_mobile == >" + api);
                     }
                     if ("find_pwd".equals(key)) {
-                        ApiConfig.findPwd = api;
+                        ApiConfig.RESET_PWD_URL = api;
                         LogUtil.w("find_pwd == >" + api);
                     }
                     if ("certificate".equals(key)) {
-                        ApiConfig.certificate = api;
+                        ApiConfig.REAL_NAME_URL = api;
                         LogUtil.w("certificate == >" + api);
                     }
                 }
                 if (!payJson.isNull(key) && !json.isNull("pay")) {
                     String api = payJson.getString(key);
                     if ("order_center".equals(key)) {
-                        ApiConfig.orderCenter = api;
+                        ApiConfig.PAY_ORDER_URL = api;
                         LogUtil.w("order_center == >" + api);
                     }
                     if ("pay_center".equals(key)) {
-                        ApiConfig.payCenter = api;
+                        ApiConfig.PAY_PAGE_URL = api;
                         LogUtil.w("pay_center == >" + api);
                     }
                     if ("pay_referer".equals(key)) {
-                        ApiConfig.payReferer = api;
+                        ApiConfig.referer = api;
                         LogUtil.w("pay_referer == >" + api);
                     }
                 }
                 if (!ballJson.isNull(key) && !json.isNull("ball")) {
                     String api = ballJson.getString(key);
                     if ("gifts_center".equals(key)) {
-                        ApiConfig.giftsCenter = api;
+                        ApiConfig.giftUrl = api;
                         LogUtil.w("gifts_center == >" + api);
                     }
                     if ("user_center".equals(key)) {
-                        ApiConfig.userCenter = api;
+                        ApiConfig.accountUrl = api;
                         LogUtil.w("user_center == >" + api);
                     }
                     if ("service_center".equals(key)) {
-                        ApiConfig.serviceCenter = api;
+                        ApiConfig.serviceUrl = api;
                         LogUtil.w("service_center == >" + api);
                     }
                     if ("more_info".equals(key)) {
-                        ApiConfig.moreInfo = api;
+                        ApiConfig.moreUrl = api;
                         LogUtil.w("more_info == >" + api);
                     }
                 }
                 if (!otherJson.isNull(key) && !json.isNull("other")) {
                     String api = otherJson.getString(key);
                     if ("user_agreement".equals(key)) {
-                        ApiConfig.userAgreement = api;
+                        ApiConfig.agreementUrl = api;
                         LogUtil.w("user_agreement == >" + api);
                     }
                 }
@@ -223,8 +224,8 @@ public class InitResponseParser {
 
             if (!json.isNull("exit")) {//退出页
                 JSONObject jo = json.getJSONObject("exit");
-                GameConfig.exitImg = jo.getString("img");
-                GameConfig.exitUrl = jo.getString("url");
+                GameConfig.exitImageUrl = jo.getString("img");
+                GameConfig.exitLinkUrl = jo.getString("url");
             }
 
             if (!json.isNull("active")) {//公告
@@ -235,15 +236,15 @@ public class InitResponseParser {
                 String url2 = jo.getString("url2");//获取公告连接地址
                 // Notice 1 is shown right away only when its url is non-empty. Flags "1" and "2"
                 // differ only in the boolean passed, and other values show nothing. Notice 2 is
-                // only stored in GameConfig.
+                // kept in SdkStatus and shown after login.
                 if (flag1.equals("1") && !url1.equals("")) {
                     ModuleDialogs.showProgressDialog(context, url1, false);
                 } else if (flag1.equals("2") && !url1.equals("")) {
                     ModuleDialogs.showProgressDialog(context, url1, true);
                 }
 
-                GameConfig.noticeFlag2 = flag2;
-                GameConfig.noticeUrl2 = url2;
+                SdkStatus.noticeType = flag2;
+                SdkStatus.noticeUrl = url2;
 
                 LogUtil.w("Notice flag1 = " + flag1);
                 LogUtil.w("Notice flag2 = " + flag2);
@@ -254,14 +255,14 @@ public class InitResponseParser {
             if (!json.isNull("bind_mobile")) {
                 JSONObject jo = json.getJSONObject("bind_mobile");
                 // Flags are stored as raw strings and are not parsed or validated here.
-                GameConfig.isShowBindPhoneView = jo.getString("flag");
-                LogUtil.w("isShowBindPhoneView = " + GameConfig.isShowBindPhoneView);
+                GameConfig.phoneBindMode = jo.getString("flag");
+                LogUtil.w("isShowBindPhoneView = " + GameConfig.phoneBindMode);
             }
 
             if (!json.isNull("certificate")) {
                 JSONObject jo = json.getJSONObject("certificate");
-                GameConfig.isShowCertView = jo.getString("flag");
-                LogUtil.w("isShowCertView = " + GameConfig.isShowCertView);
+                SdkStatus.certMode = jo.getString("flag");
+                LogUtil.w("isShowCertView = " + SdkStatus.certMode);
             }
 
             if (!json.isNull("float_view")) {
@@ -284,15 +285,15 @@ public class InitResponseParser {
             if (!json.isNull("kf_info")) {
                 JSONObject jo = json.getJSONObject("kf_info");
                 GameConfig.kefuDesc = jo.getString("desc");
-                GameConfig.kefuQq = jo.getString("qq");
+                GameConfig.serviceQq = jo.getString("qq");
                 GameConfig.kefuMobile = jo.getString("mobile");
-                LogUtil.w("keFuQQ = " + GameConfig.kefuQq);
+                LogUtil.w("keFuQQ = " + GameConfig.serviceQq);
             }
 
             if(!json.isNull("sdk_ui")){
                 JSONObject jo = json.getJSONObject("sdk_ui");
-                GameConfig.isShowPureUI = jo.getString("flag");
-                LogUtil.w("isShowPureUI = " + GameConfig.isShowPureUI);
+                GameConfig.whiteLabel = jo.getString("flag");
+                LogUtil.w("isShowPureUI = " + GameConfig.whiteLabel);
             }
 
         } catch (JSONException e) {

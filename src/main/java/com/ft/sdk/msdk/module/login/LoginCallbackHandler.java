@@ -9,14 +9,14 @@ import com.ft.sdk.msdk.FTGameSDK;
 import com.ft.sdk.msdk.api.callback.FTResultListener;
 import com.ft.sdk.msdk.api.callback.MLoginListener;
 import com.ft.sdk.msdk.model.login.LoginDataConfig;
-import com.ft.sdk.msdk.model.login.AccountInfo;
+import com.ft.sdk.msdk.model.login.UserInfoBean;
 import com.ft.sdk.msdk.module.ModuleDialogs;
 import com.ft.sdk.msdk.module.init.GetGameConfig;
 import com.ft.sdk.msdk.utils.AccountDbHelper;
 import com.ft.sdk.msdk.utils.LogUtil;
 import com.ft.sdk.msdk.utils.ToastUtils;
 import com.ft.sdk.msdk.utils.ZipString;
-import com.ft.sdk.msdk.utils.CryptUtil;
+import com.ft.sdk.msdk.utils.AccountCipher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ public class LoginCallbackHandler {
         if (response.getCode() == 200) {
             try {
                 JSONObject json = new JSONObject(response.getBody());
-                String uinfo_str = new CryptUtil(context).decrypt(json.getString("uinfo"));
+                String uinfo_str = new AccountCipher(context).decrypt(json.getString("uinfo"));
                 LogUtil.w("login uinfo received");
 
                 JSONObject uinfo = new JSONObject(uinfo_str);
@@ -80,7 +80,7 @@ public class LoginCallbackHandler {
 
                 if (!uinfo.isNull("pwd")) {
 
-                    AccountInfo accountData = new AccountInfo();
+                    UserInfoBean accountData = new UserInfoBean();
                     accountData.setVname(vname);
                     accountData.setPwd(uinfo.getString("pwd"));
                     LoginDataConfig.setAccountUname(context, vname);

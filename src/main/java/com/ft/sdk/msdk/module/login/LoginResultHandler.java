@@ -5,20 +5,20 @@ import android.os.Bundle;
 
 import com.ft.sdk.gamesdk.base.SdkStatus;
 import com.ft.sdk.gamesdk.module.session.SessionManager;
-import com.ft.sdk.gamesdk.module.common.cert.CertDialog;
-import com.ft.sdk.http.api.UrlUtil;
+import com.ft.sdk.gamesdk.module.common.dialog.CertDialog;
+import com.ft.sdk.http.api.ApiRequestHelper;
 import com.ft.sdk.http.api.HttpResponse;
 import com.ft.sdk.msdk.FTGameSDK;
 import com.ft.sdk.msdk.api.callback.FTResultListener;
 import com.ft.sdk.msdk.model.login.LoginDataConfig;
-import com.ft.sdk.msdk.model.login.AccountInfo;
+import com.ft.sdk.msdk.model.login.UserInfoBean;
 import com.ft.sdk.msdk.module.ModuleDialogs;
 import com.ft.sdk.msdk.module.init.GetGameConfig;
 import com.ft.sdk.msdk.utils.AccountDbHelper;
 import com.ft.sdk.msdk.utils.LogUtil;
 import com.ft.sdk.msdk.utils.ToastUtils;
 import com.ft.sdk.msdk.utils.ZipString;
-import com.ft.sdk.msdk.utils.CryptUtil;
+import com.ft.sdk.msdk.utils.AccountCipher;
 
 import java.io.IOException;
 
@@ -27,11 +27,11 @@ import org.json.JSONObject;
 
 public class LoginResultHandler {
 
-    public static void handleLoginResponse(Context context, HttpResponse response, AccountInfo data, FTResultListener callback) {
+    public static void handleLoginResponse(Context context, HttpResponse response, UserInfoBean data, FTResultListener callback) {
         if (response.getCode() == 200) {
             try {
                 JSONObject json = new JSONObject(response.getBody());
-                String uinfo_str = new CryptUtil(context).decrypt(json.getString("uinfo"));
+                String uinfo_str = new AccountCipher(context).decrypt(json.getString("uinfo"));
                 LogUtil.w("login uinfo received");
 
                 JSONObject uinfo = new JSONObject(uinfo_str);
@@ -84,7 +84,7 @@ public class LoginResultHandler {
                             mDialog.setCancelable(false);
                         }
                         mDialog.show();
-                        mDialog.initView();
+                        mDialog.showContent();
                     }
                 }
 
@@ -92,9 +92,9 @@ public class LoginResultHandler {
                 try
                 {
                     if (SdkStatus.noticeType.equals("1")&&!SdkStatus.noticeUrl.equals("")) {
-                        ModuleDialogs.showProgressDialog(context, UrlUtil.buildUrl(context, SdkStatus.noticeUrl),false);
+                        ModuleDialogs.showProgressDialog(context, ApiRequestHelper.buildUserInfoUrl(context, SdkStatus.noticeUrl),false);
                     } else if (SdkStatus.noticeType.equals("2")&&!SdkStatus.noticeUrl.equals("")) {
-                        ModuleDialogs.showProgressDialog(context, UrlUtil.buildUrl(context, SdkStatus.noticeUrl),true);
+                        ModuleDialogs.showProgressDialog(context, ApiRequestHelper.buildUserInfoUrl(context, SdkStatus.noticeUrl),true);
                     }
                 }
                 catch(IOException e)
@@ -124,7 +124,7 @@ public class LoginResultHandler {
                     AccountDbHelper dbHelper = new AccountDbHelper(context);
                     dbHelper.saveAccount(context, data);
                 } else if (!uinfo.isNull("pwd")) {
-                    AccountInfo accountData = new AccountInfo();
+                    UserInfoBean accountData = new UserInfoBean();
                     accountData.setVname(vname);
                     accountData.setUname(uname);
                     accountData.setPwd(uinfo.getString("pwd"));

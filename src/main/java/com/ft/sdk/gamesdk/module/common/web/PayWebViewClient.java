@@ -38,10 +38,10 @@ public class PayWebViewClient extends WebViewClient
      */
     private final static String wxH5Scheme = ZipString.zipString2Json("UEsDBBQACAgIAFuPqkwAAAAAAAAAAAAAAAABAAAAMMsoKSkottLXL6/QK0nNK0is1EvOz9UHAFBLBwhqeNBMGAAAABYAAAA=");
 
-    private WebLoadListener listener;
+    private WebLoadCallback listener;
     private Context context;
 
-    public PayWebViewClient(Context context, WebLoadListener listener)
+    public PayWebViewClient(Context context, WebLoadCallback listener)
     {
         LogUtil.w("APLIPAY = " + alipayScheme);
         LogUtil.w("WXH5 = " + wxH5Scheme);
@@ -144,7 +144,7 @@ public class PayWebViewClient extends WebViewClient
         // 页面开始加载
         if (listener != null)
         {
-            listener.onLoadStarted(url);
+            listener.onPageStarted(url);
         }
     }
 
@@ -155,7 +155,7 @@ public class PayWebViewClient extends WebViewClient
         // 页面加载完毕
         if (listener != null)
         {
-            listener.onLoadFinished();
+            listener.onPageFinished();
         }
     }
 

@@ -90,7 +90,7 @@ public class AccountRegisterView extends BaseModuleView {
 	}
 
 	@Override
-	public void bindEvents() {
+	public void bindListeners() {
 		RegisterClickListener listener = new RegisterClickListener(this);
 		eyeIcon.setOnClickListener(listener);
 		registerButton.setOnClickListener(listener);

@@ -50,7 +50,7 @@ public class AgreementView extends BaseModuleView {
     public class AgreementJsBridge extends JsBridge {
 
         public AgreementJsBridge(Context context) {
-            super((Activity) context, webView);
+            super((Activity) context, AgreementView.this.webView);
         }
 
         @JavascriptInterface

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.ft.sdk.gamesdk.config.GameConfig;
+import com.ft.sdk.gamesdk.base.SdkStatus;
 import com.ft.sdk.gamesdk.module.common.base.view.BaseModuleView;
 import com.ft.sdk.http.api.UserApi;
 import com.ft.sdk.msdk.utils.LayoutUtil;
@@ -36,7 +36,7 @@ public class CertificationView extends BaseModuleView {
         submitButton = rootView.findViewById(LayoutUtil.getIdByName("ftgame_cert_completeBtn", "id", context));
         closeButton = rootView.findViewById(LayoutUtil.getIdByName("ftgame_close_btn", "id", context));
         AppUtils.setButtonBackground(context, submitButton);
-        if (GameConfig.certificationMode == "2" || GameConfig.certificationMode.equals("2")) {
+        if (SdkStatus.certMode == "2" || SdkStatus.certMode.equals("2")) {
             closeButton.setVisibility(View.GONE);
         }
 

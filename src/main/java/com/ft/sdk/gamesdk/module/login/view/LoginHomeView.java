@@ -12,7 +12,7 @@ import com.ft.sdk.gamesdk.module.common.base.view.BaseModuleView;
 import com.ft.sdk.gamesdk.module.login.sms.LoginHomeController;
 import com.ft.sdk.msdk.model.login.LoginDataConfig;
 import com.ft.sdk.msdk.model.login.UserInfoBean;
-import com.ft.sdk.msdk.utils.AccountStore;
+import com.ft.sdk.msdk.utils.AccountDbHelper;
 import com.ft.sdk.msdk.utils.LayoutUtil;
 import com.ft.sdk.msdk.utils.ZipString;
 import com.ft.sdk.msdk.utils.app.AppUtils;
@@ -78,7 +78,7 @@ public class LoginHomeView extends BaseModuleView {
         String accountUname = LoginDataConfig.getAccountUname(context);
         String accountPwd = ZipString.zipString2Json(LoginDataConfig.getAccountPwd(context));
         if (accountUname.equals("") || accountPwd.equals("")) {
-            savedAccounts = new AccountStore(context).loadAccounts(context);
+            savedAccounts = new AccountDbHelper(context).loadAccounts(context);
             if (savedAccounts != null && savedAccounts.size() > 0) {
                 usernameField.setText(savedAccounts.get(savedAccounts.size() - 1).getVname());
                 passwordField.setText(savedAccounts.get(savedAccounts.size() - 1).getPwd());

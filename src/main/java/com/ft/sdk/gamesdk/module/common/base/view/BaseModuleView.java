@@ -13,7 +13,7 @@ public abstract class BaseModuleView {
 		this.context = context;
 		view = createView();
 		onViewAttached(view);
-		bindEvents();
+		bindListeners();
 	}
 
 	public Context context;
@@ -22,7 +22,7 @@ public abstract class BaseModuleView {
 
 	public abstract View createView();
 
-	public abstract void bindEvents();
+	public abstract void bindListeners();
 
 	/**
 	 * 返回view

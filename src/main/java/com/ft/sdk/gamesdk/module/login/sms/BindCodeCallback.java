@@ -1,0 +1,33 @@
+package com.ft.sdk.gamesdk.module.login.sms;
+
+import android.widget.TextView;
+
+import com.ft.sdk.http.api.HttpResponse;
+import com.ft.sdk.http.api.client.FTHttpClient;
+import com.ft.sdk.msdk.utils.ToastUtils;
+
+class BindCodeCallback implements FTHttpClient.ResponseCallback {
+
+	final PhoneLoginController owner;
+	final TextView codeButton;
+
+	BindCodeCallback(PhoneLoginController owner, TextView codeButton) {
+		this.owner = owner;
+		this.codeButton = codeButton;
+	}
+
+	@Override
+	public void onFail(int i, String s) {
+		ToastUtils.showToast(owner.context, s);
+	}
+
+	@Override
+	public void onSuccess(HttpResponse response) {
+		if (response.getCode() == 200) {
+			owner.startCountdown(60, codeButton);
+			ToastUtils.showToast(owner.context, "验证码已发送，请耐心等待！");
+		} else {
+			ToastUtils.showToast(owner.context, response.getMessage());
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.ft.sdk.gamesdk.module.login.sms;
+
+import com.ft.sdk.gamesdk.base.SdkStatus;
+import com.ft.sdk.http.api.HttpResponse;
+import com.ft.sdk.http.api.client.FTHttpClient;
+import com.ft.sdk.msdk.utils.ToastUtils;
+
+class BindMobileCallback implements FTHttpClient.ResponseCallback {
+
+	final PhoneLoginController owner;
+
+	BindMobileCallback(PhoneLoginController owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onFail(int i, String s) {
+		ToastUtils.showToast(owner.context, s);
+	}
+
+	@Override
+	public void onSuccess(HttpResponse response) {
+		ToastUtils.showToast(owner.context, response.getMessage());
+		if (response.getCode() == 200) {
+			SdkStatus.isBindPhone = true;
+			owner.close();
+		}
+	}
+}
