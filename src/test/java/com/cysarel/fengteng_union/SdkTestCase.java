@@ -93,7 +93,7 @@ public abstract class SdkTestCase {
     private static void restoreStatics() throws Exception {
         if (firstStatics == null) {
             firstStatics = new HashMap<>();
-            Path root = Paths.get("target/classes");
+            Path root = Paths.get(System.getProperty("sdk.classes", "target/classes"));
             List<Path> classes;
             try (Stream<Path> walk = Files.walk(root.resolve("com/ft/sdk"))) {
                 classes = new ArrayList<>(walk.filter(p -> p.toString().endsWith(".class")).toList());
@@ -133,6 +133,20 @@ public abstract class SdkTestCase {
     protected void initPlugin() throws InterruptedException {
         int before = codes.size();
         plugin.init(activity, false, hostCb);
+        waitFor(() -> codes.size() > before);
+    }
+
+    /** Init, then the host's login with an account the server holds, typed into the login dialog. */
+    protected void initAndLogin(String account, String password) throws InterruptedException {
+        server.addAccount(account, password);
+        initPlugin();
+        int before = codes.size();
+        plugin.login(activity, hostCb, null);
+        waitFor(() -> latestDialog() != null && latestDialog().findViewById(id("ftgame_login_home_loginBtn")) != null);
+        Dialog login = latestDialog();
+        type(login, id("ftgame_login_home_username"), account);
+        type(login, id("ftgame_login_home_pwd"), password);
+        click(login, id("ftgame_login_home_loginBtn"));
         waitFor(() -> codes.size() > before);
     }
 

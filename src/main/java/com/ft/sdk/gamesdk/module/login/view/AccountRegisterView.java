@@ -18,7 +18,7 @@ import com.ft.sdk.msdk.utils.app.AppUtils;
 
 /**
  * Account-and-password registration page. BaseModuleView's constructor runs createView and
- * bindEvents before this constructor's body, so agreementDialog is still null inside them.
+ * bindListeners before this constructor's body, so agreementDialog is still null inside them.
  */
 public class AccountRegisterView extends BaseModuleView {
 

@@ -18,7 +18,7 @@ import com.ft.sdk.msdk.utils.app.AppUtils;
 
 /**
  * Phone-number registration page with an SMS code. As with AccountRegisterView, createView and
- * bindEvents run inside the super constructor, before agreementDialog is assigned.
+ * bindListeners run inside the super constructor, before agreementDialog is assigned.
  */
 public class PhoneRegisterView extends BaseModuleView {
 
