@@ -14,6 +14,8 @@ public class GameSdkDispatcher {
 	
 	public static FTResultListener backToGameLoginListener;
 
+	public static boolean accountSwitched;
+
 	public void login(Context context, FTResultListener callback) {
 		LoginManager.getInstance().login(context, callback);
 	}

@@ -22,6 +22,7 @@ class LogoutConfirmListener implements ConfirmDialog.ConfirmCallback {
 		dialog.confirmDialog.dismiss();
 		dialog.dismiss();
 		LoginManager.getInstance().logout(dialog.context, null);
+		GameSdkDispatcher.accountSwitched = true;
 		GameSdkModule.getInstance().onMenuClosed(dialog.context);
 		if (GameSdkDispatcher.backToGameLoginListener != null) {
 			GameSdkDispatcher.backToGameLoginListener.onSuccess(new Bundle());

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.ft.sdk.gamesdk.base.SdkStatus;
+import com.ft.sdk.gamesdk.controller.GameSdkDispatcher;
 import com.ft.sdk.gamesdk.module.session.SessionManager;
 import com.ft.sdk.gamesdk.module.common.dialog.CertDialog;
 import com.ft.sdk.http.api.ApiRequestHelper;
@@ -111,6 +112,10 @@ public class LoginResultHandler {
                     loginData.putString("appid", config.getAppid());
                     callback.onSuccess(loginData);
                     SdkStatus.isLogin = true;
+                    if (GameSdkDispatcher.accountSwitched && GameSdkDispatcher.loginListener != null) {
+                        GameSdkDispatcher.loginListener.onSuccess(loginData);
+                    }
+                    GameSdkDispatcher.accountSwitched = false;
                 }
 
                 SessionManager.instance = null;
