@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.ft.sdk.gamesdk.module.login.LoginNavigator;
 import com.ft.sdk.http.api.UserApi;
 import com.ft.sdk.msdk.utils.ToastUtils;
-import com.ft.sdk.msdk.utils.app.AppUtils;
 
 /**
  * 找回密码: 手机验证码 (类型3), 然后设置新密码. 倒计时和密码显示沿用手机注册.
@@ -45,17 +44,5 @@ public class ForgotPasswordController extends PhoneLoginController2 {
             return;
         }
         api.resetPassword(phone, code, password, new ResetPasswordCallback(this));
-    }
-
-    private boolean checkPhone(String phone) {
-        if (phone.equals("")) {
-            ToastUtils.showToast(context, "请输入您的手机号码");
-            return false;
-        }
-        if (!AppUtils.isMobileNumber(phone)) {
-            ToastUtils.showToast(context, "请输入正确的手机号码");
-            return false;
-        }
-        return true;
     }
 }

@@ -2,59 +2,46 @@ package com.ft.sdk.gamesdk.module.login.sms;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.os.CountDownTimer;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ft.sdk.http.api.UserApi;
 import com.ft.sdk.msdk.utils.ToastUtils;
-import com.ft.sdk.msdk.utils.app.AppUtils;
 
 /**
- * 手机绑定: 获取验证码, 提交绑定, 关闭.
+ * 手机绑定: 获取验证码 (类型2), 提交绑定, 关闭. 倒计时沿用手机注册.
  */
-public class PhoneLoginController {
+public class PhoneLoginController extends PhoneLoginController2 {
 
-	final Context context;
 	final Dialog dialog;
 	private final UserApi api;
-	private CountDownTimer countDownTimer;
 
 	public PhoneLoginController(Context context, Dialog dialog) {
-		this.context = context;
+		this(context, dialog, new UserApi(context));
+	}
+
+	private PhoneLoginController(Context context, Dialog dialog, UserApi api) {
+		super(context, null, api);
 		this.dialog = dialog;
-		this.api = new UserApi(context);
+		this.api = api;
 	}
 
 	public void close() {
-		if (countDownTimer != null) {
-			countDownTimer.cancel();
-		}
 		dialog.dismiss();
 	}
 
+	@Override
 	public void requestSmsCode(EditText phoneField, TextView codeButton) {
 		String phone = phoneField.getText().toString();
-		if (phone.equals("")) {
-			ToastUtils.showToast(context, "请输入您的手机号码");
-			return;
+		if (checkPhone(phone)) {
+			api.sendVerifyCode(phone, "2", new SendCodeCallback(this, codeButton));
 		}
-		if (!AppUtils.isMobileNumber(phone)) {
-			ToastUtils.showToast(context, "请输入正确的手机号码");
-			return;
-		}
-		api.sendVerifyCode(phone, "2", new BindCodeCallback(this, codeButton));
 	}
 
 	public void submitBinding(EditText phoneField, EditText codeField) {
 		String phone = phoneField.getText().toString();
 		String code = codeField.getText().toString();
-		if (phone.equals("")) {
-			ToastUtils.showToast(context, "请输入您的手机号码");
-			return;
-		}
-		if (!AppUtils.isMobileNumber(phone)) {
-			ToastUtils.showToast(context, "请输入正确的手机号码");
+		if (!checkPhone(phone)) {
 			return;
 		}
 		if (code.equals("")) {
@@ -62,13 +49,5 @@ public class PhoneLoginController {
 			return;
 		}
 		api.bindMobile(phone, code, new BindMobileCallback(this), true);
-	}
-
-	void startCountdown(long seconds, TextView codeButton) {
-		if (countDownTimer != null) {
-			countDownTimer.cancel();
-		}
-		countDownTimer = new BindCountDownTimer(seconds * 1000, codeButton);
-		countDownTimer.start();
 	}
 }

@@ -113,6 +113,18 @@ public class PhoneLoginController2 {
         }
     }
 
+    boolean checkPhone(String phone) {
+        if (phone.equals("")) {
+            ToastUtils.showToast(context, "请输入您的手机号码");
+            return false;
+        }
+        if (!AppUtils.isMobileNumber(phone)) {
+            ToastUtils.showToast(context, "请输入正确的手机号码");
+            return false;
+        }
+        return true;
+    }
+
     class CodeCountDownTimer extends CountDownTimer {
         TextView codeButton;
         public CodeCountDownTimer(long millisInFuture, long countDownInterval, TextView codeButton) {
