@@ -41,8 +41,19 @@ public class InitTest extends SdkTestCase {
         initPlugin();
         assertEquals(Arrays.asList(0), codes);
         assertTrue(shown(SplashDialog.class));
+        waitFor(() -> !server.reports("dev_init").isEmpty());
         assertEquals(1, server.reports("dev_init").size());
         assertEquals(server.url() + "/user/login", ApiConfig.LOGIN_URL);
+    }
+
+    @Test
+    public void cdataOneStartsThePlatformDirectlyAndTellsTheHostOnce() throws Exception {
+        server.setFlag("cdata", "{\"flag\":\"1\"}");
+        initPlugin();
+        waitFor(() -> !server.reports("dev_init").isEmpty());
+        settle();
+        assertEquals(Arrays.asList(0), codes);
+        assertEquals(1, server.reports("dev_init").size());
     }
 
     @Test

@@ -41,7 +41,7 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
     public FTResultListener switchAccountListener;
     private GetGameConfig gameConfig = null;//初始化的配置信息
     /**
-     * Not read in the code shown here.
+     * Device report tries, counted by DeviceInitCallback.
      */
     int devInitTime = 1;
 

@@ -1,7 +1,5 @@
 package com.ft.sdk.msdk.api;
 
-import android.os.Bundle;
-
 import com.ft.sdk.http.api.HttpResponse;
 import com.ft.sdk.http.api.client.FTHttpClient;
 import com.ft.sdk.msdk.utils.LogUtil;
@@ -19,29 +17,23 @@ class DeviceInitCallback implements FTHttpClient.ResponseCallback {
         if (response.getCode() == 200) {
             LogUtil.w("设备信息上报成功");
             owner.devInitTime = 1;
-            if (owner.baseInitListener != null) {
-                owner.baseInitListener.onSuccess(new Bundle());
-            }
         } else {
-            retryOrFail(response.getCode(), response.getMessage());
+            retry(response.getCode(), response.getMessage());
         }
     }
 
     @Override
     public void onFail(int errorCode, String errorMsg) {
-        retryOrFail(errorCode, errorMsg);
+        retry(errorCode, errorMsg);
     }
 
-    private void retryOrFail(int errorCode, String errorMsg) {
+    private void retry(int errorCode, String errorMsg) {
         LogUtil.e("设备信息上报失败(" + owner.devInitTime + ")：" + errorMsg);
         if (owner.devInitTime < MAX_TIMES) {
             owner.devInitTime++;
             owner.deviceInit();
         } else {
             owner.devInitTime = 1;
-            if (owner.baseInitListener != null) {
-                owner.baseInitListener.onFail(errorCode, errorMsg);
-            }
         }
     }
 }

@@ -18,6 +18,9 @@ class PlatformInitCallback implements FTResultListener {
     public void onSuccess(Bundle data) {
         LogUtil.w("平台初始化成功");
         owner.deviceInit();
+        if (listener != null) {
+            listener.onSuccess(data);
+        }
     }
 
     @Override
