@@ -2,6 +2,8 @@ package com.ft.sdk.msdk.api.gamesdk;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ft.sdk.gamesdk.controller.GameSdkManager;
 import com.ft.sdk.gamesdk.module.floatview.GameSdkModule;
@@ -26,7 +28,7 @@ public class GameSDK implements Platform {
         this.context = context;
         this.initParams = initParams;
         this.userApi = new UserApi(context);
-        GameSdkManager.getInstance().init(context, listener);
+        new Handler(Looper.getMainLooper()).post(new PlatformInitTask(context, listener));
     }
 
     @Override
