@@ -3,8 +3,6 @@ package com.ft.sdk.gamesdk.module.login.sms;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.text.method.HideReturnsTransformationMethod;
-import android.text.method.PasswordTransformationMethod;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -16,7 +14,6 @@ import com.ft.sdk.gamesdk.module.login.LoginNavigator;
 import com.ft.sdk.http.api.UserApi;
 import com.ft.sdk.msdk.model.login.UserInfoBean;
 import com.ft.sdk.msdk.utils.AccountDbHelper;
-import com.ft.sdk.msdk.utils.LayoutUtil;
 import com.ft.sdk.msdk.utils.ToastUtils;
 
 import java.util.Collections;
@@ -94,14 +91,6 @@ public class LoginHomeController {
     }
 
     public void togglePasswordVisibility(ImageView eyeIcon, EditText passwordField) {
-        if (passwordVisible) {
-            passwordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            eyeIcon.setImageResource(LayoutUtil.getIdByName("ftgame_open_eye_icon", "drawable", context));
-        } else {
-            passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            eyeIcon.setImageResource(LayoutUtil.getIdByName("ftgame_close_eye_icon", "drawable", context));
-        }
-        passwordVisible = !passwordVisible;
-        passwordField.setSelection(passwordField.getText().toString().length());
+        passwordVisible = LoginPanel.togglePassword(context, eyeIcon, passwordField, passwordVisible);
     }
 }

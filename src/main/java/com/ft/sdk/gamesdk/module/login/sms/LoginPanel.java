@@ -34,6 +34,11 @@ public class LoginPanel implements LoginActionListener {
 
     @Override
     public void togglePasswordVisibility(ImageView eyeIcon, EditText passwordField) {
+        passwordVisible = togglePassword(context, eyeIcon, passwordField, passwordVisible);
+    }
+
+    /** Shows or hides the password by the eye's state; returns the eye's next state. */
+    static boolean togglePassword(Context context, ImageView eyeIcon, EditText passwordField, boolean passwordVisible) {
         if (passwordVisible) {
             passwordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             eyeIcon.setImageResource(LayoutUtil.getIdByName("ftgame_open_eye_icon", "drawable", context));
@@ -41,8 +46,8 @@ public class LoginPanel implements LoginActionListener {
             passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
             eyeIcon.setImageResource(LayoutUtil.getIdByName("ftgame_close_eye_icon", "drawable", context));
         }
-        passwordVisible = !passwordVisible;
         passwordField.setSelection(passwordField.getText().toString().length());
+        return !passwordVisible;
     }
 
     @Override
