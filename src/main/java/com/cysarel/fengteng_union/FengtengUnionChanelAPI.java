@@ -191,9 +191,13 @@ public class FengtengUnionChanelAPI extends SingleSDKChannelAPI.SingleSDK {
     payinfo.setDoid(orderId);        //订单号
     payinfo.setDrid(roleId);        //角色ID
     payinfo.setDrname(roleName);        //角色名称
-    // Integer.parseInt throws NumberFormatException on a null, empty or non-numeric level, and
-    // nothing here catches it, so the pay call is never reached.
-    payinfo.setDrlevel(Integer.parseInt(roleLevel));        //角色等级
+    // A null, empty or non-numeric level fails the purchase with code 4.
+    try {
+      payinfo.setDrlevel(Integer.parseInt(roleLevel));        //角色等级
+    } catch (NumberFormatException e) {
+      cb.onFinished(4, null);
+      return;
+    }
     payinfo.setDsid(serverId);        //服务器ID
     payinfo.setDsname(serverName);        //服务器名称
     payinfo.setProductName(productName);        //商品名称

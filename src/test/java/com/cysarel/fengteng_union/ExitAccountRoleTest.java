@@ -29,6 +29,7 @@ import com.ft.sdk.msdk.api.callback.FTResultListener;
 import com.ft.sdk.msdk.api.callback.MLoginListener;
 import com.ft.sdk.msdk.model.login.LoginDataConfig;
 import com.ft.sdk.msdk.module.login.LoginCallbackHandler;
+import com.ft.sdk.msdk.module.login.LoginResultHandler;
 import com.ft.sdk.msdk.module.views.ConfirmDialog;
 import com.ft.sdk.msdk.module.views.NoticeDialog;
 
@@ -227,7 +228,31 @@ public class ExitAccountRoleTest extends SdkTestCase {
     }
 
     @Test
-    public void loginCallbackHandlerHandsBodyAndUinfoOrFails() throws Exception {
+    public void httpClientTakesAnyContextAndShowsItsLoadingOnTheLatestScreen() throws Exception {
+        List<HttpResponse> responses = new ArrayList<>();
+        FTHttpClient.ResponseCallback keep = new FTHttpClient.ResponseCallback() {
+            @Override
+            public void onSuccess(HttpResponse response) {
+                responses.add(response);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+            }
+        };
+        FTHttpClient.getInstance(activity.getApplicationContext()).post(server.initUrl(), new HashMap<>(), keep);
+        waitFor(() -> responses.size() == 1);
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.finish();
+        FTHttpClient.getInstance(next).get(server.initUrl(), new HashMap<>(), keep, true);
+        assertEquals(next, ((android.content.ContextWrapper) latestDialog().getContext()).getBaseContext());
+        waitFor(() -> responses.size() == 2);
+        assertFalse(latestDialog().isShowing());
+        assertEquals(401, responses.get(1).getCode());
+    }
+
+    @Test
+    public void loginHandlersHandOnTheAnswerOrFail() throws Exception {
         server.addAccount("player1", "secret1");
         initPlugin();
         List<String> data = new ArrayList<>();
@@ -263,6 +288,11 @@ public class ExitAccountRoleTest extends SdkTestCase {
         assertEquals(server.account("player1").get("uid"), new JSONObject(data.get(1)).getString("uid"));
         assertTrue(SdkStatus.isLogin);
         assertEquals(new JSONObject(good.getBody()).getString("access_token"), LoginDataConfig.getLoginToken(activity));
+
+        HttpResponse malformed = new HttpResponse(200, "成功", "{}");
+        LoginCallbackHandler.handleLoginResponse(activity, malformed, listener, mlogin);
+        LoginResultHandler.handleLoginResponse(activity, malformed, null, listener);
+        assertEquals(List.of("203", "ok", "203", "203"), heard);
     }
 
     private static JSONObject role(int action) throws Exception {

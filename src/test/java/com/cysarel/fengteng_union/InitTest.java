@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 
 import com.ft.sdk.gamesdk.base.SdkStatus;
 import com.ft.sdk.gamesdk.config.GameConfig;
@@ -60,10 +63,25 @@ public class InitTest extends SdkTestCase {
     public void refusedOrUnreachableInitGivesFour() throws Exception {
         server.register(APPID, "another_key");
         initPlugin();
+        ApiConfig.CONFIG_URL = server.url() + "/page/notice";
+        initPlugin();
         server.stop();
         initPlugin();
-        assertEquals(Arrays.asList(4, 4), codes);
+        ConnectivityManager cm = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        initPlugin();
+        assertEquals(Arrays.asList(4, 4, 4, 4), codes);
         assertTrue(server.reports("dev_init").isEmpty());
+    }
+
+    @Test
+    public void unreadableImeiFallsBackToRandomDigitsAndInitGoesOn() throws Exception {
+        Shadows.shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE))
+                .setReadPhoneStatePermission(false);
+        initPlugin();
+        assertEquals(Arrays.asList(0), codes);
+        waitFor(() -> !server.reports("dev_init").isEmpty());
+        assertTrue(server.reports("dev_init").get(0).get("az_imei").matches("\\d{12}"));
     }
 
     @Test
@@ -85,9 +103,9 @@ public class InitTest extends SdkTestCase {
     }
 
     @Test
-    public void answerWithoutApiCallsNoListenerAndKeepsTheEndpoints() throws Exception {
+    public void answerWithoutApiFailsInitAndKeepsTheEndpoints() throws Exception {
         parse("{\"info\":{\"bind_mobile\":{\"flag\":\"1\"}},\"cdata\":{\"flag\":\"1\"}}");
-        assertTrue(heard.isEmpty());
+        assertEquals(Arrays.asList("fail 203"), heard);
         assertEquals("", ApiConfig.LOGIN_URL);
         assertEquals("0", GameConfig.phoneBindMode);
     }
@@ -145,6 +163,8 @@ public class InitTest extends SdkTestCase {
         GetGameConfig config = new GetGameConfig(activity, null);
         assertEquals("sy10001_1", SDKDataConfig.getMDID(activity));
         assertEquals("sy10001_1", config.getLocalRefer(activity, "sy10001_1"));
+        SDKDataConfig.putMDID(activity, "");
+        assertEquals("sy00000_1", config.getLocalRefer(activity, "sy00000_1"));
         SDKDataConfig.putMDID(activity, "sy20002_3");
         assertEquals("sy20002_3", config.getLocalRefer(activity, "sy00000_1"));
         assertEquals("sy10001_1", config.getLocalRefer(activity, "sy10001_1"));

@@ -26,6 +26,7 @@ import com.ft.sdk.msdk.model.pay.MPayInfo;
 import com.ft.sdk.msdk.utils.LoadingDialog;
 
 import java.math.BigInteger;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -50,6 +51,7 @@ public class PayTest extends SdkTestCase {
         PayWebDialog page = payPage();
         Map<String, String> q = query(Shadows.shadowOf(webView(page)).getLastLoadedUrl());
         assertEquals("6.5", q.get("order_amt"));
+        assertEquals("60元宝 & 礼包", q.get("product_desc"));
         Map<String, String> order = server.order(q.get("m_order_no"));
         assertEquals("cp-1", order.get("cp_order_no"));
         assertEquals("6.5", order.get("order_amt"));
@@ -151,7 +153,7 @@ public class PayTest extends SdkTestCase {
     }
 
     private void buy() {
-        plugin.buy(activity, "cp-1", "r1", "剑客", "12", "s1", "一区", "元宝", "p60", "60元宝", 1, 650,
+        plugin.buy(activity, "cp-1", "r1", "剑客", "12", "s1", "一区", "元宝", "p60", "60元宝 & 礼包", 1, 650,
                 "", "cp-ext", hostCb);
     }
 
@@ -201,7 +203,7 @@ public class PayTest extends SdkTestCase {
         Map<String, String> m = new TreeMap<>();
         for (String pair : url.substring(url.indexOf('?') + 1).split("&")) {
             int i = pair.indexOf('=');
-            m.put(pair.substring(0, i), pair.substring(i + 1));
+            m.put(pair.substring(0, i), URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
         }
         return m;
     }

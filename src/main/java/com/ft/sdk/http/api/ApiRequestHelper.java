@@ -12,6 +12,7 @@ import com.ft.sdk.msdk.utils.app.AppUtils;
 import com.ft.sdk.msdk.utils.app.DeviceInfo;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.util.HashMap;
@@ -210,14 +211,14 @@ public class ApiRequestHelper {
 
         return astr;
     }
-    /** 根据参数map集合 生成get请求的query  */
-    public static String joinParams(HashMap<String, String> params) {
+    /** 根据参数map集合 生成get请求的query，值经URL编码  */
+    public static String joinParams(HashMap<String, String> params) throws IOException {
         String endStr = null;
         if (null != params) {
             StringBuilder querys = new StringBuilder();
             Set<Map.Entry<String, String>> entry = params.entrySet();
             for (Map.Entry<String, String> next : entry) {
-                querys.append(next.getKey() + "=" + next.getValue() + "&");
+                querys.append(next.getKey() + "=" + URLEncoder.encode(next.getValue(), "UTF-8") + "&");
             }
             String str = querys.toString();
             endStr = (String) str.subSequence(0, str.lastIndexOf("&"));

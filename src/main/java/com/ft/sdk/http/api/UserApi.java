@@ -297,6 +297,7 @@ public class UserApi {
         }
         if (!AppUtils.isNetworkAvailable(context)) {
             ToastUtils.showToast(context, "请检查网络是否链接");
+            callback.onFail(203, "请检查网络是否链接");
             return;
         }
         if (showLoading && loadingDialog != null && context != null) {

@@ -186,8 +186,7 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
      */
     @Override
     public void exit(Context activity, FTResultListener MExitListener) {
-        // Reads initParams before any null check, so calling this before initSDK throws.
-        LogUtil.w("退出弹窗接口 ：" + initParams.getUsePlatformExit());
+        LogUtil.w("退出弹窗接口 ：" + (initParams != null ? initParams.getUsePlatformExit() : ""));
         if (sdkapi != null) {
             // The platform exit runs only when usePlatformExit is 1; otherwise the SDK's own
             // dialog is shown.
@@ -372,9 +371,8 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
         if (sdkapi != null) {
             sdkapi.onActivityResult(requestCode, resultCode, data);
         }
-        // Needs initParams non-null; permissionsManager exists only after initSDK, and usesdk 100
-        // selects permission handling.
-        if (initParams.getUsesdk() == 100) {
+        // permissionsManager exists only after initSDK, and usesdk 100 selects permission handling.
+        if (initParams != null && initParams.getUsesdk() == 100) {
             permissionsManager.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -382,7 +380,7 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Forward results to the permissions manager
-        if (initParams.getUsesdk() == 100) {
+        if (initParams != null && initParams.getUsesdk() == 100) {
             permissionsManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }

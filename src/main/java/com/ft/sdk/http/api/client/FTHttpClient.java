@@ -1,6 +1,6 @@
 package com.ft.sdk.http.api.client;
 
-import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 
 import com.ft.sdk.http.api.ApiRequestHelper;
@@ -17,13 +17,13 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Process-wide HTTP client; the first Context passed in fixes the context, dialog and OkGo setup
- * for all later calls.
+ * Process-wide HTTP client; the first Context passed in fixes the OkGo setup, and each call's
+ * Context becomes the one its loading dialog shows on.
  */
 public class FTHttpClient {
     Context mContext;
     LoadingDialog dialog;
-    private static FTHttpClient mHttpClient;
+    private static volatile FTHttpClient mHttpClient;
 
     // 同步锁
     private static FTHttpClient init(Context context) {
@@ -38,8 +38,13 @@ public class FTHttpClient {
     }
 
     public static FTHttpClient getInstance(Context context) {
-        // Once created, the context argument is ignored.
-        return mHttpClient == null ? init(context) : mHttpClient;
+        FTHttpClient client = mHttpClient == null ? init(context) : mHttpClient;
+        // A new screen gets its own loading dialog; the old screen is not kept.
+        if (client.mContext != context) {
+            client.mContext = context;
+            client.dialog = null;
+        }
+        return client;
     }
 
     private FTHttpClient(Context context) {
@@ -49,7 +54,7 @@ public class FTHttpClient {
         builder.writeTimeout(10 * 1000, TimeUnit.MILLISECONDS);
         builder.connectTimeout(10 * 1000, TimeUnit.MILLISECONDS);
         //okgo初始化
-        OkGo.getInstance().init(((Activity) context).getApplication()).setOkHttpClient(builder.build());
+        OkGo.getInstance().init((Application) context.getApplicationContext()).setOkHttpClient(builder.build());
         mContext = context;
         dialog = new LoadingDialog(mContext);
     }

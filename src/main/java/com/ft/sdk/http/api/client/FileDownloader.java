@@ -1,6 +1,6 @@
 package com.ft.sdk.http.api.client;
 
-import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 
 import com.ft.sdk.http.api.listener.FileDownloadCallback;
@@ -22,8 +22,8 @@ public class FileDownloader {
 
     public void download(Context context, String url, String fileName, final FileDownloadCallback callback) {
 
-        // The context must be an Activity; OkGo is initialised again with its Application.
-        OkGo.getInstance().init(((Activity) context).getApplication());
+        // OkGo is initialised again with the context's Application.
+        OkGo.getInstance().init((Application) context.getApplicationContext());
 
         downloader = OkDownload.getInstance();
         String folder = AccountCipher.getFolder(context);

@@ -26,8 +26,13 @@ class GetCallback extends StringCallback {
     public void onSuccess(Response<String> response) {
         LogUtil.w("response: > " + url + "\n   " + AccountCipher.format(response.body()));
         HttpResponse r = ApiRequestHelper.parseResponse(response.body());
-        // The caller is notified before the dialog closes.
-        callback.onSuccess(r);
+        // The caller is notified before the dialog closes; a body that is not the code/msg/data
+        // JSON fails like a transport error.
+        if (r == null) {
+            callback.onFail(203, "服务器请求失败");
+        } else {
+            callback.onSuccess(r);
+        }
         if (client.dialog != null && client.dialog.isShowing()) {
             client.dialog.dismiss();
         }

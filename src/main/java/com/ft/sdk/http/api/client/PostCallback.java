@@ -25,9 +25,13 @@ class PostCallback extends StringCallback {
     @Override
     public void onSuccess(Response<String> response) {
         LogUtil.w("response: > " + url + "\n   " + AccountCipher.format(response.body()));
-        // The body is parsed even when the HTTP layer reports success; the result is passed on as
-        // parsed.
+        // The body is parsed even when the HTTP layer reports success; a body that is not the
+        // code/msg/data JSON fails like a transport error.
         HttpResponse r = ApiRequestHelper.parseResponse(response.body());
+        if (r == null) {
+            callback.onFail(203, "服务器请求失败");
+            return;
+        }
         callback.onSuccess(r);
     }
 

@@ -68,8 +68,7 @@ public class GetGameConfig {
     private void getGameInfo(){
         AssetManager am = context.getAssets(); //获得该应用的AssetManager
         if (am != null) {
-            try {
-                InputStream in = am.open("FTgame_config.xml");
+            try (InputStream in = am.open("FTgame_config.xml")) {
                 if (in != null) {
                     XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser(); //获取XMLpull解析器
                     parser.setInput(in, "utf-8");
@@ -126,11 +125,11 @@ public class GetGameConfig {
      */
     public String getLocalRefer(Context context, String referXml) {
     	// Values other than the fallback are returned unchanged. For the fallback, the MDID
-    	// already stored locally is returned, and that value may be empty.
+    	// already stored locally is returned, or the fallback itself when none is stored.
     	String local = SDKDataConfig.getMDID(context);
 		if (referXml.equals(CONFIG_MDID_CONTENT)) {
 			if ("".equals(local) || CONFIG_MDID_CONTENT.equals(local)) {
-				referXml = local;
+				referXml = CONFIG_MDID_CONTENT;
 			} else {
 				referXml = SDKDataConfig.getMDID(context);
 			}

@@ -36,7 +36,7 @@ public class InitResponseParser {
                 LogUtil.w("data == >" + data);
                 JSONObject json = new JSONObject(data);
                 // "api" is required. If it is missing, getString throws, every later section is
-                // skipped, and neither listener callback is called.
+                // skipped, and the listener hears 203.
                 parseApiUrls(json.getString("api"));
                 // "info", "cdata" and "other" are optional. isNull is true both when a key is
                 // absent and when it is JSON null.
@@ -54,6 +54,7 @@ public class InitResponseParser {
                 listener.onSuccess(new Bundle());
             } catch (JSONException e) {
                 e.printStackTrace();
+                listener.onFail(203, e.getMessage());
             }
         } else {
             listener.onFail(203, response.getMessage());

@@ -45,6 +45,7 @@ public class SdkInitManager {
         this.httpClient = new UserApi(context);
         if (TextUtils.isEmpty(appKey)) {
             Toast.makeText(context, "appkey为空", Toast.LENGTH_LONG).show();
+            callback.onFail(203, "appkey为空");
         } else {
             String zipped = ZipString.json2ZipString(appKey);
             SDKDataConfig.putAppKey(context, zipped);

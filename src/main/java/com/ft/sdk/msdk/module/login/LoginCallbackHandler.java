@@ -105,6 +105,9 @@ public class LoginCallbackHandler {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.onFail(203, e.getMessage());
+                }
             }
         } else {
             if (callback != null) {

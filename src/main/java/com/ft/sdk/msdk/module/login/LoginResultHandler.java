@@ -140,6 +140,9 @@ public class LoginResultHandler {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.onFail(203, e.getMessage());
+                }
             }
         } else {
             ToastUtils.showToast(context, response.getMessage());

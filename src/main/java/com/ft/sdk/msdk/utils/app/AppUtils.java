@@ -54,9 +54,10 @@ public class AppUtils {
             return;
         }
         Intent intent = getLaunchIntent(context, packageName);
-        // A blank package name returns early, but a package with no launcher entry still reaches
-        // startActivity with a null intent.
-        context.startActivity(intent);
+        // A package that is not installed, or has no launcher entry, starts nothing.
+        if (intent != null) {
+            context.startActivity(intent);
+        }
 
     }
 

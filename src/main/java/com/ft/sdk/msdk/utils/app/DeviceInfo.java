@@ -33,12 +33,17 @@ public class DeviceInfo {
         TelephonyManager devInfoImei = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
         if (EasyPermissions.hasPermissions(mContext, Manifest.permission.READ_PHONE_STATE)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // From API 23 slot 0 is tried first, then slot 1, then a random 12-digit fallback.
-                if (!TextUtils.isEmpty(devInfoImei.getDeviceId(0))) {
-                    cachedImei = devInfoImei.getDeviceId(0);
-                } else if (!TextUtils.isEmpty(devInfoImei.getDeviceId(1))) {
-                    cachedImei = devInfoImei.getDeviceId(1);
-                } else {
+                // From API 23 slot 0 is tried first, then slot 1, then a random 12-digit fallback,
+                // which is also used from Android 10 on, where reading the IDs throws.
+                try {
+                    if (!TextUtils.isEmpty(devInfoImei.getDeviceId(0))) {
+                        cachedImei = devInfoImei.getDeviceId(0);
+                    } else if (!TextUtils.isEmpty(devInfoImei.getDeviceId(1))) {
+                        cachedImei = devInfoImei.getDeviceId(1);
+                    } else {
+                        cachedImei = generateRandomDigits(mContext, 12);
+                    }
+                } catch (SecurityException e) {
                     cachedImei = generateRandomDigits(mContext, 12);
                 }
             } else {

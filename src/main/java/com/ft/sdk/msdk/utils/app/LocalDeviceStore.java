@@ -149,12 +149,10 @@ public class LocalDeviceStore {
 
     public void saveEncryptedFile(String fileName, String data, String suffix) {
         if ((Environment.getExternalStorageState()).equals(Environment.MEDIA_MOUNTED)) {
-            try {
-                File dir = getLocalFile(fileName, suffix);
-                // The false flag makes the write overwrite the file rather than append.
-                FileWriter writer = new FileWriter(dir.getAbsolutePath(), false);
+            File dir = getLocalFile(fileName, suffix);
+            // The false flag makes the write overwrite the file rather than append.
+            try (FileWriter writer = new FileWriter(dir.getAbsolutePath(), false)) {
                 writer.write(new AccountCipher(context).encrypt(data, fileKey));
-                writer.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
