@@ -1,5 +1,6 @@
 package com.cysarel.fengteng_union;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -7,14 +8,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -37,6 +44,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -206,7 +214,7 @@ public class FloatMenuTest extends SdkTestCase {
         GameSdkModule.getInstance().showFloatButton(next);
         View moved = button(next);
         assertNotSame(button, moved);
-        assertEquals(width - 40, params(moved).x);
+        assertEquals(width - 50, params(moved).x);
         int y = params(moved).y;
         assertTrue(y > 400 && y <= 500);
 
@@ -214,6 +222,62 @@ public class FloatMenuTest extends SdkTestCase {
         touch(moved, MotionEvent.ACTION_UP, 100, y);
         GameSdkModule.getInstance().showFloatButton(activity);
         assertEquals(0, params(button(activity)).x);
+    }
+
+    @Test
+    public void chosenFileReachesThePageAndANewChooserAnswersTheOldOne() throws Exception {
+        WebView web = menuWebView();
+        List<Uri[]> first = new ArrayList<>();
+        List<Uri[]> second = new ArrayList<>();
+        chrome(web).onShowFileChooser(web, first::add, null);
+        chrome(web).onShowFileChooser(web, second::add, null);
+        assertEquals(1, first.size());
+        assertNull(first.get(0));
+        assertEquals(10000, Shadows.shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        Uri file = Uri.parse("content://media/external/images/media/7");
+        plugin.onActivityResult(activity, 10000, Activity.RESULT_OK, new Intent().setData(file));
+        assertArrayEquals(new Uri[]{file}, second.get(0));
+        assertEquals(1, second.size());
+    }
+
+    /** Alert, confirm and prompt are answered once, by the SDK's dialog; an absent app starts nothing. */
+    @Test
+    public void pageCallsAreAnsweredOnlyByTheSdk() throws Exception {
+        WebView web = menuWebView();
+        List<JsResult> done = new ArrayList<>();
+        assertTrue(chrome(web).onJsAlert(web, server.url(), "领取成功", new JsResult(done::add)));
+        assertEquals("领取成功", Shadows.shadowOf((AlertDialog) latestDialog()).getMessage().toString());
+        assertEquals(1, done.size());
+
+        JsResult confirm = new JsResult(done::add);
+        assertTrue(chrome(web).onJsConfirm(web, server.url(), "确定领取吗", confirm));
+        clickOk();
+        assertEquals(2, done.size());
+        assertTrue(confirm.getResult());
+
+        JsPromptResult prompt = new JsPromptResult(done::add);
+        assertTrue(chrome(web).onJsPrompt(web, server.url(), "角色名", "剑客", prompt));
+        clickOk();
+        assertEquals(3, done.size());
+        assertEquals("剑客", prompt.getStringResult());
+
+        ((FloatMenuDialog.JsBridge) Shadows.shadowOf(web).getJavascriptInterface("androidUtils")).launchApp("com.example.absent");
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The web view of the float menu, opened after login. */
+    private WebView menuWebView() throws InterruptedException {
+        initAndLogin("player1", "pass123");
+        return webView(tap(button(activity)));
+    }
+
+    private void clickOk() {
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static WebChromeClient chrome(WebView web) {
+        return Shadows.shadowOf(web).getWebChromeClient();
     }
 
     private void login(String account, String password, IAccountActionListener listener) throws InterruptedException {

@@ -86,11 +86,11 @@ public class FloatButton {
 		windowManager.updateViewLayout(button, layoutParams);
 		SharedPreferences.Editor editor = prefs.edit();
 		if (isOnRightSide()) {
-			editor.putFloat("x", (int) posX);
+			editor.putFloat("x", layoutParams.x);
 		} else {
 			editor.putFloat("x", 0);
 		}
-		editor.putFloat("y", (int) posY);
+		editor.putFloat("y", layoutParams.y);
 		editor.commit();
 	}
 

@@ -83,7 +83,7 @@ public class FloatMenuDialog extends Dialog {
 
 	DownloadHelper configLoader;
 
-	private static WindowManager windowManager;
+	private WindowManager windowManager;
 
 	private UserApi httpRequester;
 
@@ -93,7 +93,7 @@ public class FloatMenuDialog extends Dialog {
 
 	ConfirmDialog confirmDialog;
 
-	protected static WindowManager getWindowManager(Context context) {
+	protected WindowManager getWindowManager(Context context) {
 		if (windowManager == null) {
 			windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		}

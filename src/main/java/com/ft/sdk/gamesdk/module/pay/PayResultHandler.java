@@ -29,6 +29,8 @@ class PayResultHandler extends Handler {
         if (dialog.isShowing()) {
 
             dialog.dismiss();
+            dialog.hideLoading();
+            dialog.webView.destroy();
 
             GameSdkModule.getInstance().onPayDialogDismissed(dialog.context);
         }

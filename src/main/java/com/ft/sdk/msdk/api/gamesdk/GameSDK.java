@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.ft.sdk.gamesdk.controller.GameSdkManager;
+import com.ft.sdk.gamesdk.module.common.web.WebChromeHandler;
 import com.ft.sdk.gamesdk.module.floatview.GameSdkModule;
 import com.ft.sdk.http.api.UserApi;
 import com.ft.sdk.msdk.api.Platform;
@@ -123,6 +124,7 @@ public class GameSDK implements Platform {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        WebChromeHandler.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

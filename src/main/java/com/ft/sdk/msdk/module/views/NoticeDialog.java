@@ -71,9 +71,10 @@ public class NoticeDialog extends Dialog {
    
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
+        } else {
+            super.onBackPressed();
         }
     }
 

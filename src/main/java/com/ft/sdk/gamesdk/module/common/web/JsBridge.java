@@ -253,7 +253,14 @@ public class JsBridge
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse("mailto:" + mail));
-		activity.startActivity(intent);
+		try
+		{
+			activity.startActivity(intent);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
 	}
 
 	/**
@@ -268,7 +275,14 @@ public class JsBridge
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_DIAL);
 		intent.setData(Uri.parse("tel:" + phone));
-		activity.startActivity(intent);
+		try
+		{
+			activity.startActivity(intent);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
 	}
 
 	/**

@@ -76,7 +76,15 @@ public class PayWebViewClient extends WebViewClient
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse(url));
-                context.startActivity(intent);
+                try
+                {
+                    context.startActivity(intent);
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                    showMessage(context, "未安装拨号应用，无法打开");
+                }
             }
             else if (url.startsWith("qq:"))
             {
@@ -98,7 +106,15 @@ public class PayWebViewClient extends WebViewClient
                 Uri uri = Uri
                         .parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                context.startActivity(intent);
+                try
+                {
+                    context.startActivity(intent);
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                    showMessage(context, "未安装邮件应用，无法打开");
+                }
             }
             else if (url.startsWith(wxH5Scheme))
             {
@@ -184,14 +200,11 @@ public class PayWebViewClient extends WebViewClient
         {
             Pattern pattern = Pattern.compile("scheme=(.*?);");
             Matcher matcher = pattern.matcher(url);
-            matcher.find();
-
-            String sc = matcher.group(1);
+            String sc = matcher.find() ? matcher.group(1) : null;
 
             Pattern p_package = Pattern.compile("package=(.*?);");
             Matcher m_package = p_package.matcher(url);
-            m_package.find();
-            String cp = m_package.group(1);
+            String cp = m_package.find() ? m_package.group(1) : null;
             Intent intent = new Intent(Intent.ACTION_VIEW);
             if (!TextUtils.isEmpty(sc))
             {

@@ -24,7 +24,7 @@ public class WebChromeHandler extends WebChromeClient {
 
 	private Context context;
 
-	private ValueCallback<Uri[]> filePathCallback;
+	private static ValueCallback<Uri[]> filePathCallback;
 
 	public WebChromeHandler(Context context, WebCallback callback) {
 		this.callback = callback;
@@ -55,7 +55,7 @@ public class WebChromeHandler extends WebChromeClient {
 		b.create().show();
 		// Confirmed at once, so the page script continues without waiting for the user.
 		result.confirm();
-		return super.onJsAlert(view, url, message, result);
+		return true;
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class WebChromeHandler extends WebChromeClient {
 		b.setOnCancelListener(new ChromeConfirmDismissListener(this, result));
 		b.setOnKeyListener(new ChromeConfirmKeyListener(this));
 		b.create().show();
-		return super.onJsConfirm(view, url, message, result);
+		return true;
 	}
 
 	@Override
@@ -92,8 +92,10 @@ public class WebChromeHandler extends WebChromeClient {
 		b.setView(et).setPositiveButton("确定", new ChromePromptOkListener(this, result, et))
 				.setNeutralButton("取消", new ChromePromptCancelListener(this, result));
 		b.setOnKeyListener(new ChromePromptKeyListener(this));
+		// Not cancelable, so only a button closes it and answers the script.
+		b.setCancelable(false);
 		b.create().show();
-		return super.onJsPrompt(view, url, message, defaultValue, result);
+		return true;
 	}
 
 	@Override
@@ -125,10 +127,22 @@ public class WebChromeHandler extends WebChromeClient {
 			WebView webView, ValueCallback<Uri[]> filePathCallback,
 			WebChromeClient.FileChooserParams fileChooserParams){
 		// Returning true tells WebView the callback will be answered later. The chooser result
-		// reaches the host Activity's onActivityResult with request code 10000.
-		this.filePathCallback = filePathCallback;
+		// reaches the host Activity's onActivityResult with request code 10000, which the platform
+		// hands to onActivityResult below. A chooser still open is answered with no file.
+		if (WebChromeHandler.filePathCallback != null) {
+			WebChromeHandler.filePathCallback.onReceiveValue(null);
+		}
+		WebChromeHandler.filePathCallback = filePathCallback;
 		openFileChooser();
 		return true;
+	}
+
+	public static void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 10000 && filePathCallback != null) {
+			filePathCallback.onReceiveValue(resultCode == Activity.RESULT_OK && data != null && data.getData() != null
+					? new Uri[]{data.getData()} : null);
+			filePathCallback = null;
+		}
 	}
 
 	/**

@@ -112,8 +112,7 @@ public class WebViewBase extends WebView {
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	protected void onDraw(Canvas canvas) {
-		// Once the software layer is set, nothing here resets it. Turning the flag back on does
-		// not restore hardware layering.
+		// Once the software layer is set, only turning the flag back on resets it.
 		if (!hardwareAccelerated) {
 			this.applySoftwareLayer(canvas);
 		}
@@ -123,6 +122,9 @@ public class WebViewBase extends WebView {
 	public void setEnableHardwareAccelerated(boolean flag) {
 		if (hardwareAccelerated != flag) {
 			hardwareAccelerated = flag;
+			if (flag) {
+				this.setLayerType(View.LAYER_TYPE_NONE, null);
+			}
 		}
 	}
 
