@@ -60,6 +60,18 @@ public class ExitAccountRoleTest extends SdkTestCase {
             heard.add(String.valueOf(code));
         }
     };
+    /** What the SDK's HTTP client answered. */
+    private final List<HttpResponse> responses = new ArrayList<>();
+    private final FTHttpClient.ResponseCallback keep = new FTHttpClient.ResponseCallback() {
+        @Override
+        public void onSuccess(HttpResponse response) {
+            responses.add(response);
+        }
+
+        @Override
+        public void onFail(int code, String msg) {
+        }
+    };
 
     @Test
     public void exitDialogShowsInitImageOpensLinkAndContinueKeepsGame() throws Exception {
@@ -229,17 +241,6 @@ public class ExitAccountRoleTest extends SdkTestCase {
 
     @Test
     public void httpClientTakesAnyContextAndShowsItsLoadingOnTheLatestScreen() throws Exception {
-        List<HttpResponse> responses = new ArrayList<>();
-        FTHttpClient.ResponseCallback keep = new FTHttpClient.ResponseCallback() {
-            @Override
-            public void onSuccess(HttpResponse response) {
-                responses.add(response);
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-            }
-        };
         FTHttpClient.getInstance(activity.getApplicationContext()).post(server.initUrl(), new HashMap<>(), keep);
         waitFor(() -> responses.size() == 1);
         Activity next = Robolectric.buildActivity(Activity.class).setup().get();
@@ -259,17 +260,6 @@ public class ExitAccountRoleTest extends SdkTestCase {
         MLoginListener mlogin = (body, uinfo) -> {
             data.add(body);
             data.add(uinfo);
-        };
-        List<HttpResponse> responses = new ArrayList<>();
-        FTHttpClient.ResponseCallback keep = new FTHttpClient.ResponseCallback() {
-            @Override
-            public void onSuccess(HttpResponse response) {
-                responses.add(response);
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-            }
         };
         UserApi api = new UserApi(activity);
         api.login("player1", "secret1", keep, false);
