@@ -102,8 +102,6 @@ public class FengtengUnionChanelAPI extends SingleSDKChannelAPI.SingleSDK {
           {
             String token = responseBundle.getString("login_token");
             String uid = responseBundle.getString("cchid");
-            // The returned value is discarded; the uid is already read on the line above.
-            responseBundle.get("cchid");
             DLUserInfo userInfo = new DLUserInfo();
             userInfo.sessionID = token;
             userInfo.uid = uid;
