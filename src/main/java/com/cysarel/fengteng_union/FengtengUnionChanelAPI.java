@@ -36,9 +36,9 @@ public class FengtengUnionChanelAPI extends SingleSDKChannelAPI.SingleSDK {
       // String.valueOf turns a missing FT_APPKEY entry into the text "null" rather than throwing,
       // so a missing key reaches initSDK as that text. A manifest with no meta-data at all leaves
       // metaData null and throws a NullPointerException here.
-      String FT_APPKEY = String.valueOf(appInfo.metaData.get("FT_APPKEY"));
+      String appKey = String.valueOf(appInfo.metaData.get("FT_APPKEY"));
 
-      FTGameSDK.getInstance().initSDK(activity, FT_APPKEY, new FTResultListener()
+      FTGameSDK.getInstance().initSDK(activity, appKey, new FTResultListener()
       {
        @Override
        public void onSuccess(Bundle responseBundle) {
