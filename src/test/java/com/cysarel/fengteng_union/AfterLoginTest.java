@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8, 9 and 10: the real-name dialog, the phone binding page and the notices, as the init flags say. */
+/** The real-name dialog, the phone binding page and the notices, as the init flags say. */
 public class AfterLoginTest extends SdkTestCase {
     private static final String PHONE = "13800138000";
 

@@ -45,7 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 14, 15, 16 and 18: exit, logout and switch account, role reports, the SDK's other calls. */
+/** Exit, logout and switch account, role reports, the SDK's other calls. */
 public class ExitAccountRoleTest extends SdkTestCase {
     /** What an SDK listener heard: "ok" or the failure code. */
     private final List<String> heard = new ArrayList<>();

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Jobs 12 and 17: the float button and its menu after login with float_view flag 1, and the lifecycle hooks. */
+/** The float button and its menu after login with float_view flag 1, and the lifecycle hooks. */
 public class FloatMenuTest extends SdkTestCase {
     private final List<Bundle> switched = new ArrayList<>();
     private int logouts;

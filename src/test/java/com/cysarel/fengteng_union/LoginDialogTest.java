@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import sdkserver.SdkServer;
 
-/** Jobs 2 to 7: the login dialog the host opens with login(), its pages, and what the host hears. */
+/** The login dialog the host opens with login(), its pages, and what the host hears. */
 public class LoginDialogTest extends SdkTestCase {
     private static final String PHONE = "13800138000";
     private static final String AGREE_FIRST = "请阅读《青禾互娱》用户协议后勾选同意";

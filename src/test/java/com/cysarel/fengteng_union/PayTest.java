@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
-/** Job 13: the host's buy -> order -> signed pay page -> the page's result back to the host. */
+/** The host's buy -> order -> signed pay page -> the page's result back to the host. */
 public class PayTest extends SdkTestCase {
 
     @Test

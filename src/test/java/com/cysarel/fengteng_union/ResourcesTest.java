@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The SDK finds its resources by name: each must carry the id the first commit's R gives it. */
+/** The SDK finds its resources by name: each must carry the id R gives it. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
     @Test

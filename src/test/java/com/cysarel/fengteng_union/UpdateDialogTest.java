@@ -43,7 +43,7 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: the init answer's update section, the update dialog and the apk download. */
+/** The init answer's update section, the update dialog and the apk download. */
 public class UpdateDialogTest extends SdkTestCase {
     private final CountDownLatch gateOpen = new CountDownLatch(1);
 
