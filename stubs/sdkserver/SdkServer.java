@@ -83,7 +83,7 @@ public class SdkServer {
     }
 
     /** Sets an init section: info's update/exit/active/bind_mobile/certificate/float_view/auto_login/kf_info/sdk_ui, or cdata/other; null json drops it. */
-    public synchronized void setFlag(String section, String json) {
+    public synchronized void setSection(String section, String json) {
         try {
             if (json == null) sections.put(section, null);
             else sections.put(section, new JSONObject(json));

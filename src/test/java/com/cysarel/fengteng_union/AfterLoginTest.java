@@ -66,7 +66,7 @@ public class AfterLoginTest extends SdkTestCase {
 
     @Test
     public void forcedRealNameHasNoCloseAndValidIdReachesServer() throws Exception {
-        server.setFlag("certificate", "{\"flag\":\"2\"}");
+        server.setSection("certificate", "{\"flag\":\"2\"}");
         initAndLogin("player1", "secret1");
         assertEquals(Integer.valueOf(0), codes.get(codes.size() - 1));
         CertDialog cert = showing(CertDialog.class);
@@ -86,7 +86,7 @@ public class AfterLoginTest extends SdkTestCase {
 
     @Test
     public void realNameInputErrorsToastAndSendNothing() throws Exception {
-        server.setFlag("certificate", "{\"flag\":\"1\"}");
+        server.setSection("certificate", "{\"flag\":\"1\"}");
         initAndLogin("player2", "secret2");
         CertDialog cert = showing(CertDialog.class);
         assertNotNull(cert);
@@ -110,7 +110,7 @@ public class AfterLoginTest extends SdkTestCase {
 
     @Test
     public void bindingPageBindsPhoneWithSmsCode() throws Exception {
-        server.setFlag("bind_mobile", "{\"flag\":\"1\"}");
+        server.setSection("bind_mobile", "{\"flag\":\"1\"}");
         initAndLogin("player3", "secret3");
         PhoneBindingDialog bind = showing(PhoneBindingDialog.class);
         assertNotNull(bind);
@@ -137,7 +137,7 @@ public class AfterLoginTest extends SdkTestCase {
 
     @Test
     public void forcedBindingHasNoCloseAndInputErrorsKeepPage() throws Exception {
-        server.setFlag("bind_mobile", "{\"flag\":\"2\"}");
+        server.setSection("bind_mobile", "{\"flag\":\"2\"}");
         initAndLogin("player4", "secret4");
         PhoneBindingDialog bind = showing(PhoneBindingDialog.class);
         assertEquals(View.GONE, bind.findViewById(id("ftgame_login_close_btn")).getVisibility());
@@ -163,7 +163,7 @@ public class AfterLoginTest extends SdkTestCase {
 
     @Test
     public void closingBindingWithDontRemindStopsItForGood() throws Exception {
-        server.setFlag("bind_mobile", "{\"flag\":\"1\"}");
+        server.setSection("bind_mobile", "{\"flag\":\"1\"}");
         initAndLogin("player5", "secret5");
         PhoneBindingDialog first = showing(PhoneBindingDialog.class);
         click(first, id("ftgame_login_close_btn"));
@@ -182,7 +182,7 @@ public class AfterLoginTest extends SdkTestCase {
 
     @Test
     public void initNoticeLoadsUrl1AtInit() throws Exception {
-        server.setFlag("active", "{\"flag1\":\"1\"}");
+        server.setSection("active", "{\"flag1\":\"1\"}");
         initPlugin();
         NoticeDialog notice = showing(NoticeDialog.class);
         assertNotNull(notice);
@@ -193,7 +193,7 @@ public class AfterLoginTest extends SdkTestCase {
 
     @Test
     public void afterLoginNoticeLoadsUrl2WithToken() throws Exception {
-        server.setFlag("active", "{\"flag2\":\"2\"}");
+        server.setSection("active", "{\"flag2\":\"2\"}");
         initPlugin();
         assertNull(showing(NoticeDialog.class));
         server.addAccount("player6", "secret6");

@@ -131,7 +131,7 @@ public class ExitAccountRoleTest extends SdkTestCase {
 
     @Test
     public void switchAccountLogsOutAndTellsHost22AfterLogoutElseAccountListener() throws Exception {
-        server.setFlag("float_view", "{\"flag\":\"1\"}");
+        server.setSection("float_view", "{\"flag\":\"1\"}");
         initAndLogin("player1", "secret1");
         View button = ReflectionHelpers.getField(GameSdkModule.getInstance(), "button");
         assertEquals(View.VISIBLE, button.getVisibility());

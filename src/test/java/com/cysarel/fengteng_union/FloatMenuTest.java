@@ -55,7 +55,7 @@ public class FloatMenuTest extends SdkTestCase {
 
     @Before
     public void floatViewOn() {
-        server.setFlag("float_view", "{\"flag\":\"1\"}");
+        server.setSection("float_view", "{\"flag\":\"1\"}");
     }
 
     @Test
@@ -90,7 +90,7 @@ public class FloatMenuTest extends SdkTestCase {
 
     @Test
     public void noButtonWhenInitTurnsFloatViewOff() throws Exception {
-        server.setFlag("float_view", "{\"flag\":\"0\"}");
+        server.setSection("float_view", "{\"flag\":\"0\"}");
         initAndLogin("player1", "pass123");
         plugin.onResume(activity, hostCb);
         assertNull(button(activity));

@@ -51,7 +51,7 @@ public class InitTest extends SdkTestCase {
 
     @Test
     public void cdataOneStartsThePlatformDirectlyAndTellsTheHostOnce() throws Exception {
-        server.setFlag("cdata", "{\"flag\":\"1\"}");
+        server.setSection("cdata", "{\"flag\":\"1\"}");
         initPlugin();
         waitFor(() -> !server.reports("dev_init").isEmpty());
         settle();
@@ -123,12 +123,12 @@ public class InitTest extends SdkTestCase {
 
     @Test
     public void flagsAndEndpointsLandWhereTheReadersReadThem() throws Exception {
-        server.setFlag("bind_mobile", "{\"flag\":\"1\"}");
-        server.setFlag("certificate", "{\"flag\":\"2\"}");
-        server.setFlag("float_view", "{\"flag\":\"1\"}");
-        server.setFlag("active", "{\"flag2\":\"1\"}");
-        server.setFlag("sdk_ui", "{\"flag\":\"1\"}");
-        server.setFlag("other", "{\"toutiao\":{\"app_id\":\"1234\",\"app_name\":\"game\"}}");
+        server.setSection("bind_mobile", "{\"flag\":\"1\"}");
+        server.setSection("certificate", "{\"flag\":\"2\"}");
+        server.setSection("float_view", "{\"flag\":\"1\"}");
+        server.setSection("active", "{\"flag2\":\"1\"}");
+        server.setSection("sdk_ui", "{\"flag\":\"1\"}");
+        server.setSection("other", "{\"toutiao\":{\"app_id\":\"1234\",\"app_name\":\"game\"}}");
         initPlugin();
         assertEquals(Arrays.asList(0), codes);
         assertEquals(Arrays.asList("1", "2", "1", "1", "1"), Arrays.asList(GameConfig.phoneBindMode,

@@ -46,7 +46,7 @@ public class PayTest extends SdkTestCase {
 
     @Test
     public void buyShowsSignedPayPageOfServerOrderAndPaySuccessReachesHost() throws Exception {
-        server.setFlag("float_view", "{\"flag\":\"1\"}");
+        server.setSection("float_view", "{\"flag\":\"1\"}");
         loginThenBuy();
         PayWebDialog page = payPage();
         Map<String, String> q = query(Shadows.shadowOf(webView(page)).getLastLoadedUrl());

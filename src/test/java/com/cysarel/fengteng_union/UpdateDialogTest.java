@@ -54,7 +54,7 @@ public class UpdateDialogTest extends SdkTestCase {
 
     /** Init with this update section; the update dialog it shows, or null. */
     private DownloadDialog initWithUpdate(String flag, String apkVer, String apkUrl) throws Exception {
-        server.setFlag("update", "{\"flag\":\"" + flag + "\",\"apk_ver\":\"" + apkVer + "\",\"tips\":\"修复问题\""
+        server.setSection("update", "{\"flag\":\"" + flag + "\",\"apk_ver\":\"" + apkVer + "\",\"tips\":\"修复问题\""
                 + (apkUrl == null ? "" : ",\"apk_url\":\"" + apkUrl + "\"") + "}");
         initPlugin();
         assertEquals(Integer.valueOf(0), codes.get(0));
