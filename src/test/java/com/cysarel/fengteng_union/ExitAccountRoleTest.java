@@ -62,7 +62,7 @@ public class ExitAccountRoleTest extends SdkTestCase {
     };
     /** What the SDK's HTTP client answered. */
     private final List<HttpResponse> responses = new ArrayList<>();
-    private final FTHttpClient.ResponseCallback keep = new FTHttpClient.ResponseCallback() {
+    private final FTHttpClient.ResponseCallback responseRecorder = new FTHttpClient.ResponseCallback() {
         @Override
         public void onSuccess(HttpResponse response) {
             responses.add(response);
@@ -241,11 +241,11 @@ public class ExitAccountRoleTest extends SdkTestCase {
 
     @Test
     public void httpClientTakesAnyContextAndShowsItsLoadingOnTheLatestScreen() throws Exception {
-        FTHttpClient.getInstance(activity.getApplicationContext()).post(server.initUrl(), new HashMap<>(), keep);
+        FTHttpClient.getInstance(activity.getApplicationContext()).post(server.initUrl(), new HashMap<>(), responseRecorder);
         waitFor(() -> responses.size() == 1);
         Activity next = Robolectric.buildActivity(Activity.class).setup().get();
         activity.finish();
-        FTHttpClient.getInstance(next).get(server.initUrl(), new HashMap<>(), keep, true);
+        FTHttpClient.getInstance(next).get(server.initUrl(), new HashMap<>(), responseRecorder, true);
         assertEquals(next, ((android.content.ContextWrapper) latestDialog().getContext()).getBaseContext());
         waitFor(() -> responses.size() == 2);
         assertFalse(latestDialog().isShowing());
@@ -262,8 +262,8 @@ public class ExitAccountRoleTest extends SdkTestCase {
             data.add(uinfo);
         };
         UserApi api = new UserApi(activity);
-        api.login("player1", "secret1", keep, false);
-        api.login("player1", "wrong", keep, false);
+        api.login("player1", "secret1", responseRecorder, false);
+        api.login("player1", "wrong", responseRecorder, false);
         waitFor(() -> responses.size() == 2);
         HttpResponse good = responses.get(0).getCode() == 200 ? responses.get(0) : responses.get(1);
         HttpResponse bad = good == responses.get(0) ? responses.get(1) : responses.get(0);
