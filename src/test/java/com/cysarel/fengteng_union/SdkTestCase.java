@@ -6,7 +6,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import com.dalan.union.dl_base.interfaces.IDispatcherCb;
@@ -162,7 +161,6 @@ public abstract class SdkTestCase {
     }
 
     protected static void click(Dialog dialog, int viewId) {
-        View v = dialog.findViewById(viewId);
-        v.performClick();
+        dialog.findViewById(viewId).performClick();
     }
 }
