@@ -48,14 +48,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Jobs 12 and 17: the float button and its menu after login with float_view flag 1, and the lifecycle hooks. */
+/** The float button and its menu after login with float_view flag 1, and the lifecycle hooks. */
 public class FloatMenuTest extends SdkTestCase {
     private final List<Bundle> switched = new ArrayList<>();
     private int logouts;
 
     @Before
     public void floatViewOn() {
-        server.setFlag("float_view", "{\"flag\":\"1\"}");
+        server.setSection("float_view", "{\"flag\":\"1\"}");
     }
 
     @Test
@@ -90,7 +90,7 @@ public class FloatMenuTest extends SdkTestCase {
 
     @Test
     public void noButtonWhenInitTurnsFloatViewOff() throws Exception {
-        server.setFlag("float_view", "{\"flag\":\"0\"}");
+        server.setSection("float_view", "{\"flag\":\"0\"}");
         initAndLogin("player1", "pass123");
         plugin.onResume(activity, hostCb);
         assertNull(button(activity));

@@ -41,12 +41,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
-/** Job 13: the host's buy -> order -> signed pay page -> the page's result back to the host. */
+/** The host's buy -> order -> signed pay page -> the page's result back to the host. */
 public class PayTest extends SdkTestCase {
 
     @Test
     public void buyShowsSignedPayPageOfServerOrderAndPaySuccessReachesHost() throws Exception {
-        server.setFlag("float_view", "{\"flag\":\"1\"}");
+        server.setSection("float_view", "{\"flag\":\"1\"}");
         loginThenBuy();
         PayWebDialog page = payPage();
         Map<String, String> q = query(Shadows.shadowOf(webView(page)).getLastLoadedUrl());
