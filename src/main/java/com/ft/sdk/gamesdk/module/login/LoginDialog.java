@@ -12,7 +12,7 @@ import com.ft.sdk.gamesdk.config.GameConfig;
 import com.ft.sdk.gamesdk.module.login.sms.ForgotPasswordController;
 import com.ft.sdk.gamesdk.module.login.sms.LoginHomeController;
 import com.ft.sdk.gamesdk.module.login.sms.LoginPanel;
-import com.ft.sdk.gamesdk.module.login.sms.PhoneLoginController2;
+import com.ft.sdk.gamesdk.module.login.sms.PhoneRegisterController;
 import com.ft.sdk.gamesdk.module.login.view.AccountRegisterView;
 import com.ft.sdk.gamesdk.module.login.view.FindAccountView;
 import com.ft.sdk.gamesdk.module.login.view.LoginHomeView;
@@ -88,7 +88,7 @@ public class LoginDialog extends Dialog implements LoginNavigator {
                 return registerView.getView();
             case PAGE_PHONE_REGISTER:
                 PhoneRegisterView phoneView = new PhoneRegisterView(context, getAgreementDialog());
-                phoneView.setPhoneListener(new PhoneLoginController2(context, this, api));
+                phoneView.setPhoneListener(new PhoneRegisterController(context, this, api));
                 return phoneView.getView();
             case PAGE_FIND_ACCOUNT:
                 FindAccountView findView = new FindAccountView(context);

@@ -11,7 +11,7 @@ import com.ft.sdk.msdk.utils.ToastUtils;
 /**
  * 找回密码: 手机验证码 (类型3), 然后设置新密码. 倒计时和密码显示沿用手机注册.
  */
-public class ForgotPasswordController extends PhoneLoginController2 {
+public class ForgotPasswordController extends PhoneRegisterController {
 
     private UserApi api;
 

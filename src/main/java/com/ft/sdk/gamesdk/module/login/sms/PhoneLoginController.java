@@ -11,7 +11,7 @@ import com.ft.sdk.msdk.utils.ToastUtils;
 /**
  * 手机绑定: 获取验证码 (类型2), 提交绑定, 关闭. 倒计时沿用手机注册.
  */
-public class PhoneLoginController extends PhoneLoginController2 {
+public class PhoneLoginController extends PhoneRegisterController {
 
 	final Dialog dialog;
 	private final UserApi api;

@@ -7,10 +7,10 @@ import com.ft.sdk.msdk.model.login.UserInfoBean;
 import com.ft.sdk.msdk.module.login.LoginResultHandler;
 
 class RegisterCallback implements FTHttpClient.ResponseCallback {
-    final PhoneLoginController2 owner;
+    final PhoneRegisterController owner;
     final String password;
 
-    RegisterCallback(PhoneLoginController2 owner, String password) {
+    RegisterCallback(PhoneRegisterController owner, String password) {
         this.owner = owner;
         this.password = password;
     }

@@ -7,10 +7,10 @@ import com.ft.sdk.http.api.client.FTHttpClient;
 import com.ft.sdk.msdk.utils.ToastUtils;
 
 class SendCodeCallback implements FTHttpClient.ResponseCallback {
-    final PhoneLoginController2 owner;
+    final PhoneRegisterController owner;
     final TextView codeButton;
 
-    SendCodeCallback(PhoneLoginController2 owner, TextView codeButton) {
+    SendCodeCallback(PhoneRegisterController owner, TextView codeButton) {
         this.owner = owner;
         this.codeButton = codeButton;
     }

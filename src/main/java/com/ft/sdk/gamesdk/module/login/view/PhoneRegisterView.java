@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ft.sdk.gamesdk.config.GameConfig;
 import com.ft.sdk.gamesdk.module.common.base.view.BaseModuleView;
-import com.ft.sdk.gamesdk.module.login.sms.PhoneLoginController2;
+import com.ft.sdk.gamesdk.module.login.sms.PhoneRegisterController;
 import com.ft.sdk.msdk.module.views.NoticeDialog;
 import com.ft.sdk.msdk.utils.LayoutUtil;
 import com.ft.sdk.msdk.utils.app.AppUtils;
@@ -24,7 +24,7 @@ public class PhoneRegisterView extends BaseModuleView {
 
 	private View rootView;
 
-	PhoneLoginController2 loginListener;
+	PhoneRegisterController loginListener;
 
 	EditText phoneInput;
 
@@ -63,7 +63,7 @@ public class PhoneRegisterView extends BaseModuleView {
 	 * Must be set before any click, since PhoneClickListener calls it without a null check. Unlike
 	 * setLoginListener, this hands no views over.
 	 */
-	public void setPhoneListener(PhoneLoginController2 loginListener) {
+	public void setPhoneListener(PhoneRegisterController loginListener) {
 		this.loginListener = loginListener;
 	}
 

@@ -17,7 +17,7 @@ import com.ft.sdk.msdk.utils.app.AppUtils;
 /**
  * 手机号验证码注册登录.
  */
-public class PhoneLoginController2 {
+public class PhoneRegisterController {
 
     private UserApi api;
     LoginNavigator navigator;
@@ -25,7 +25,7 @@ public class PhoneLoginController2 {
     private CountDownTimer countDownTimer;
     private boolean passwordVisible = true;
 
-    public PhoneLoginController2(Context context, LoginNavigator navigator, UserApi api) {
+    public PhoneRegisterController(Context context, LoginNavigator navigator, UserApi api) {
         this.context = context;
         this.navigator = navigator;
         this.api = api;
