@@ -7,9 +7,9 @@ import com.ft.sdk.msdk.utils.ToastUtils;
 
 class BindMobileCallback implements FTHttpClient.ResponseCallback {
 
-	final PhoneLoginController owner;
+	final PhoneBindingController owner;
 
-	BindMobileCallback(PhoneLoginController owner) {
+	BindMobileCallback(PhoneBindingController owner) {
 		this.owner = owner;
 	}
 

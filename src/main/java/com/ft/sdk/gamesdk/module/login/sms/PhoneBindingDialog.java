@@ -24,7 +24,7 @@ public class PhoneBindingDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		PhoneBindingView bindingView = new PhoneBindingView(context);
-		bindingView.setController(new PhoneLoginController(context, this));
+		bindingView.setController(new PhoneBindingController(context, this));
 		setContentView(bindingView.getView());
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ft.sdk.gamesdk.config.GameConfig;
 import com.ft.sdk.gamesdk.module.common.base.view.BaseModuleView;
-import com.ft.sdk.gamesdk.module.login.sms.PhoneLoginController;
+import com.ft.sdk.gamesdk.module.login.sms.PhoneBindingController;
 import com.ft.sdk.msdk.utils.LayoutUtil;
 import com.ft.sdk.msdk.utils.app.AppUtils;
 
@@ -18,7 +18,7 @@ import com.ft.sdk.msdk.utils.app.AppUtils;
  */
 public class PhoneBindingView extends BaseModuleView {
     private View rootView;
-    PhoneLoginController controller;
+    PhoneBindingController controller;
     EditText phoneField;
     EditText codeField;
     TextView getCodeButton;
@@ -27,7 +27,7 @@ public class PhoneBindingView extends BaseModuleView {
     private CheckBox agreeCheckBox;
     boolean agreed;
 
-    public void setController(PhoneLoginController controller) {
+    public void setController(PhoneBindingController controller) {
         this.controller = controller;
     }
 

@@ -11,16 +11,16 @@ import com.ft.sdk.msdk.utils.ToastUtils;
 /**
  * 手机绑定: 获取验证码 (类型2), 提交绑定, 关闭. 倒计时沿用手机注册.
  */
-public class PhoneLoginController extends PhoneRegisterController {
+public class PhoneBindingController extends PhoneRegisterController {
 
 	final Dialog dialog;
 	private final UserApi api;
 
-	public PhoneLoginController(Context context, Dialog dialog) {
+	public PhoneBindingController(Context context, Dialog dialog) {
 		this(context, dialog, new UserApi(context));
 	}
 
-	private PhoneLoginController(Context context, Dialog dialog, UserApi api) {
+	private PhoneBindingController(Context context, Dialog dialog, UserApi api) {
 		super(context, null, api);
 		this.dialog = dialog;
 		this.api = api;
