@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ft.sdk.gamesdk.config.GameConfig;
+import com.ft.sdk.gamesdk.module.login.sms.AccountRegisterController;
 import com.ft.sdk.gamesdk.module.login.sms.ForgotPasswordController;
 import com.ft.sdk.gamesdk.module.login.sms.LoginHomeController;
-import com.ft.sdk.gamesdk.module.login.sms.LoginPanel;
 import com.ft.sdk.gamesdk.module.login.sms.PhoneRegisterController;
 import com.ft.sdk.gamesdk.module.login.view.AccountRegisterView;
 import com.ft.sdk.gamesdk.module.login.view.FindAccountView;
@@ -84,7 +84,7 @@ public class LoginDialog extends Dialog implements LoginNavigator {
         switch (page) {
             case PAGE_ACCOUNT_REGISTER:
                 AccountRegisterView registerView = new AccountRegisterView(context, getAgreementDialog());
-                registerView.setLoginListener(new LoginPanel(context, this, api));
+                registerView.setLoginListener(new AccountRegisterController(context, this, api));
                 return registerView.getView();
             case PAGE_PHONE_REGISTER:
                 PhoneRegisterView phoneView = new PhoneRegisterView(context, getAgreementDialog());

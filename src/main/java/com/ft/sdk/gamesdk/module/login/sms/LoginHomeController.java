@@ -91,6 +91,6 @@ public class LoginHomeController {
     }
 
     public void togglePasswordVisibility(ImageView eyeIcon, EditText passwordField) {
-        passwordVisible = LoginPanel.togglePassword(context, eyeIcon, passwordField, passwordVisible);
+        passwordVisible = AccountRegisterController.togglePassword(context, eyeIcon, passwordField, passwordVisible);
     }
 }

@@ -14,14 +14,14 @@ import com.ft.sdk.msdk.utils.ToastUtils;
 /**
  * 账号快速注册: 填入服务器建议的账号和密码, 勾选协议后注册并登录.
  */
-public class LoginPanel implements LoginActionListener {
+public class AccountRegisterController implements LoginActionListener {
 
     private UserApi api;
     LoginNavigator navigator;
     Context context;
     boolean passwordVisible = true;
 
-    public LoginPanel(Context context, LoginNavigator navigator, UserApi api) {
+    public AccountRegisterController(Context context, LoginNavigator navigator, UserApi api) {
         this.context = context;
         this.navigator = navigator;
         this.api = api;
