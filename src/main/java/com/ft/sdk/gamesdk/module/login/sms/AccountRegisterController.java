@@ -29,7 +29,7 @@ public class AccountRegisterController implements LoginActionListener {
 
     @Override
     public void bindViews(EditText accountField, EditText passwordField, ImageView eyeIcon) {
-        api.getUserInfo(new SavedAccountCallback(this, accountField, passwordField, eyeIcon));
+        api.getUserInfo(new SuggestedAccountCallback(this, accountField, passwordField, eyeIcon));
     }
 
     @Override

@@ -16,13 +16,13 @@ import org.json.JSONObject;
 /**
  * 获取账号信息后填入账号和密码的回调.
  */
-class SavedAccountCallback implements FTHttpClient.ResponseCallback {
+class SuggestedAccountCallback implements FTHttpClient.ResponseCallback {
     final AccountRegisterController owner;
     final EditText accountField;
     final EditText passwordField;
     final ImageView eyeIcon;
 
-    SavedAccountCallback(AccountRegisterController owner, EditText accountField, EditText passwordField, ImageView eyeIcon) {
+    SuggestedAccountCallback(AccountRegisterController owner, EditText accountField, EditText passwordField, ImageView eyeIcon) {
         this.owner = owner;
         this.accountField = accountField;
         this.passwordField = passwordField;
