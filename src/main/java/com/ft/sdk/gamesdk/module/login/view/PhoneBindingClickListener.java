@@ -15,7 +15,7 @@ class PhoneBindingClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (view == owner.closeButton) {
             owner.controller.close();
-            GameBindPrefs.setGameBindChecked(owner.context, owner.agreed);
+            GameBindPrefs.setGameBindChecked(owner.context, owner.noRemind);
         }
         if (view == owner.getCodeButton) {
             owner.controller.requestSmsCode(owner.phoneField, owner.getCodeButton);

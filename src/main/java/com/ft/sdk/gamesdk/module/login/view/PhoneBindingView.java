@@ -24,8 +24,8 @@ public class PhoneBindingView extends BaseModuleView {
     TextView getCodeButton;
     Button submitButton;
     Button closeButton;
-    private CheckBox agreeCheckBox;
-    boolean agreed;
+    private CheckBox noRemindBox;
+    boolean noRemind;
 
     public void setController(PhoneBindingController controller) {
         this.controller = controller;
@@ -43,7 +43,7 @@ public class PhoneBindingView extends BaseModuleView {
         getCodeButton = rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_pb_getVerificationCode", "id", context));
         submitButton = rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_pb_btn", "id", context));
         closeButton = rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_close_btn", "id", context));
-        agreeCheckBox = rootView.findViewById(LayoutUtil.getIdByName("ftgame_bindphone_tips", "id", context));
+        noRemindBox = rootView.findViewById(LayoutUtil.getIdByName("ftgame_bindphone_tips", "id", context));
         AppUtils.setButtonBackground(context, submitButton);
         AppUtils.setButtonBackground(context, getCodeButton);
         if (GameConfig.phoneBindMode.equals("2")) {
@@ -51,7 +51,7 @@ public class PhoneBindingView extends BaseModuleView {
         }
 
         // 处理是否需要绑定手机的勾选框.
-        agreeCheckBox.setOnCheckedChangeListener(new AgreeCheckListener(this));
+        noRemindBox.setOnCheckedChangeListener(new NoRemindCheckListener(this));
         return rootView;
     }
 

@@ -2,16 +2,16 @@ package com.ft.sdk.gamesdk.module.login.view;
 
 import android.widget.CompoundButton;
 
-class AgreeCheckListener implements CompoundButton.OnCheckedChangeListener {
+class NoRemindCheckListener implements CompoundButton.OnCheckedChangeListener {
     final PhoneBindingView owner;
 
-    AgreeCheckListener(PhoneBindingView owner) {
+    NoRemindCheckListener(PhoneBindingView owner) {
         this.owner = owner;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // 设置是否勾选的状态变量
-        owner.agreed = isChecked;
+        owner.noRemind = isChecked;
     }
 }
