@@ -36,7 +36,7 @@ public class PhoneRegisterController {
         String password = passwordField.getText().toString();
         String code = codeField.getText().toString();
 
-        if (phone.equals("") || "" == phone) {
+        if (phone.equals("")) {
             ToastUtils.showToast(context, "请输入您的手机号码");
             return;
         }
@@ -46,12 +46,12 @@ public class PhoneRegisterController {
             return;
         }
 
-        if (password.equals("") || "" == password) {
+        if (password.equals("")) {
             ToastUtils.showToast(context, "请输入密码");
             return;
         }
 
-        if (code.equals("") || "" == code) {
+        if (code.equals("")) {
             ToastUtils.showToast(context, "请输入短信验证码");
             return;
         }
@@ -66,7 +66,7 @@ public class PhoneRegisterController {
 
     public void requestSmsCode(EditText phoneField, TextView codeButton) {
         String phone = phoneField.getText().toString();
-        if (phone.equals("") || "" == phone) {
+        if (phone.equals("")) {
             ToastUtils.showToast(context, "请输入您的手机号码");
             return;
         }

@@ -81,7 +81,7 @@ public class AccountRegisterView extends BaseModuleView {
 		AppUtils.setButtonBackground(context, registerButton);
 
 		// When whiteLabel is "1" the agreement label text is replaced.
-		if(GameConfig.whiteLabel == "1" || "1".equals(GameConfig.whiteLabel)){
+		if("1".equals(GameConfig.whiteLabel)){
 			agreementText.setText("同意用户协议");
 		}
 

@@ -36,7 +36,7 @@ public class CertificationView extends BaseModuleView {
         submitButton = rootView.findViewById(LayoutUtil.getIdByName("ftgame_cert_completeBtn", "id", context));
         closeButton = rootView.findViewById(LayoutUtil.getIdByName("ftgame_close_btn", "id", context));
         AppUtils.setButtonBackground(context, submitButton);
-        if (SdkStatus.certMode == "2" || SdkStatus.certMode.equals("2")) {
+        if (SdkStatus.certMode.equals("2")) {
             closeButton.setVisibility(View.GONE);
         }
 
@@ -56,12 +56,12 @@ public class CertificationView extends BaseModuleView {
         String name = nameField.getText().toString();
         String userId = idField.getText().toString();
 
-        if (name.equals("") || name == "") {
+        if (name.equals("")) {
             ToastUtils.showToast(context, "请输入您的名字");
             return;
         }
 
-        if (userId.equals("") || userId == "") {
+        if (userId.equals("")) {
             ToastUtils.showToast(context, "请输入您的身份证号");
             return;
         }

@@ -48,7 +48,7 @@ public class FindAccountView extends BaseModuleView {
         AppUtils.setButtonBackground(context, submitButton);
         AppUtils.setButtonBackground(context, getCodeButton);
 
-        if (!GameConfig.serviceQq.equals("") && GameConfig.serviceQq != "") {
+        if (!GameConfig.serviceQq.equals("")) {
             qqText.setText("客服QQ：" + GameConfig.serviceQq);
         }
 

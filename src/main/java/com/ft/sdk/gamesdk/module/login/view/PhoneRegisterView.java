@@ -87,7 +87,7 @@ public class PhoneRegisterView extends BaseModuleView {
 		AppUtils.setButtonBackground(context, getCodeButton);
 
 		// When whiteLabel is "1" the agreement label text is replaced.
-		if(GameConfig.whiteLabel == "1" || "1".equals(GameConfig.whiteLabel)){
+		if("1".equals(GameConfig.whiteLabel)){
 			agreementText.setText("同意用户协议");
 		}
 
