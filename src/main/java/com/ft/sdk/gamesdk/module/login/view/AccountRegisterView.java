@@ -67,12 +67,12 @@ public class AccountRegisterView extends BaseModuleView {
 	@Override
 	public View createView() {
 		rootView = LayoutUtil.inflate(context, "ftgame_login_reg");
-		accountInput = (EditText) rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_reg_accountCod", "id", context));
-		passwordInput = (EditText)rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_reg_pwd", "id", context));
-		eyeIcon = (ImageView)rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_reg_eye", "id", context));
-		registerButton = (Button) rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_reg_registerBtn", "id", context));
-		phoneRegisterLayout = (LinearLayout) rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_reg_phoneRegister", "id", context));
-		homeLayout = (LinearLayout) rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_home", "id", context));
+		accountInput = rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_reg_accountCod", "id", context));
+		passwordInput = rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_reg_pwd", "id", context));
+		eyeIcon = rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_reg_eye", "id", context));
+		registerButton = rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_reg_registerBtn", "id", context));
+		phoneRegisterLayout = rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_reg_phoneRegister", "id", context));
+		homeLayout = rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_home", "id", context));
 		agreeBox = rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_user_agree", "id", context));
 		agreementText = rootView.findViewById(LayoutUtil.getIdByName("ftgame_login_user_agreement", "id", context));
 
