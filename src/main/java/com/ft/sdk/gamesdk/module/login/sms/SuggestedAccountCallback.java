@@ -38,8 +38,7 @@ class SuggestedAccountCallback implements FTHttpClient.ResponseCallback {
     public void onSuccess(HttpResponse response) {
         try {
             JSONObject responseJson = new JSONObject(response.getBody());
-            AccountCipher ac = new AccountCipher(owner.context);
-            String info = ac.decrypt(responseJson.getString("uinfo"));
+            String info = new AccountCipher(owner.context).decrypt(responseJson.getString("uinfo"));
 
             LogUtil.w("getAccount uinfo ===> received");
 

@@ -40,8 +40,7 @@ public class AgreementView extends BaseModuleView {
 
     @Override
     public void bindListeners() {
-        AgreementCloseListener closeButtonListener = new AgreementCloseListener(this);
-        closeButton.setOnClickListener(closeButtonListener);
+        closeButton.setOnClickListener(new AgreementCloseListener(this));
     }
 
     /**
