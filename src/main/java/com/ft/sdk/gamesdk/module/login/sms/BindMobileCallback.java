@@ -14,8 +14,8 @@ class BindMobileCallback implements FTHttpClient.ResponseCallback {
 	}
 
 	@Override
-	public void onFail(int i, String s) {
-		ToastUtils.showToast(owner.context, s);
+	public void onFail(int code, String msg) {
+		ToastUtils.showToast(owner.context, msg);
 	}
 
 	@Override

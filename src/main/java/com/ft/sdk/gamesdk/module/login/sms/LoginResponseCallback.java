@@ -24,7 +24,7 @@ class LoginResponseCallback implements FTHttpClient.ResponseCallback {
     }
 
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int code, String msg) {
 
     }
 

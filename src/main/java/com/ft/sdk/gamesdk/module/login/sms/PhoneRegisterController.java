@@ -134,9 +134,9 @@ public class PhoneRegisterController {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             try {
-                codeButton.setText(l / 1000 + "s");
+                codeButton.setText(millisUntilFinished / 1000 + "s");
             } catch (Exception e) {
                 e.printStackTrace();
             }

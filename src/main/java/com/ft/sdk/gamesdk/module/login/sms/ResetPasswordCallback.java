@@ -12,7 +12,7 @@ class ResetPasswordCallback implements FTHttpClient.ResponseCallback {
     }
 
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int code, String msg) {
 
     }
 

@@ -16,7 +16,7 @@ class SendCodeCallback implements FTHttpClient.ResponseCallback {
     }
 
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int code, String msg) {
 
     }
 

@@ -30,7 +30,7 @@ class SuggestedAccountCallback implements FTHttpClient.ResponseCallback {
     }
 
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int code, String msg) {
 
     }
 

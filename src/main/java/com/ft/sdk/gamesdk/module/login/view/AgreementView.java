@@ -33,8 +33,8 @@ public class AgreementView extends BaseModuleView {
         webView.loadUrl(ApiConfig.agreementUrl);
         webView.addJavascriptInterface(new AgreementJsBridge(context), "androidUtils");
         // 使H5能够识别出该webview能够执行js方法
-        String oldUgent = webView.getSettings().getUserAgentString();
-        webView.getSettings().setUserAgentString(oldUgent.replace("Android", "androidWebView"));
+        String oldUserAgent = webView.getSettings().getUserAgentString();
+        webView.getSettings().setUserAgentString(oldUserAgent.replace("Android", "androidWebView"));
         return rootView;
     }
 
