@@ -7,15 +7,15 @@ import com.ft.sdk.msdk.utils.ToastUtils;
 
 class BindMobileCallback implements FTHttpClient.ResponseCallback {
 
-	final PhoneLoginController owner;
+	final PhoneBindingController owner;
 
-	BindMobileCallback(PhoneLoginController owner) {
+	BindMobileCallback(PhoneBindingController owner) {
 		this.owner = owner;
 	}
 
 	@Override
-	public void onFail(int i, String s) {
-		ToastUtils.showToast(owner.context, s);
+	public void onFail(int code, String msg) {
+		ToastUtils.showToast(owner.context, msg);
 	}
 
 	@Override

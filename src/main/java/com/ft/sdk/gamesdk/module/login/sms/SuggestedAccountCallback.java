@@ -16,13 +16,13 @@ import org.json.JSONObject;
 /**
  * 获取账号信息后填入账号和密码的回调.
  */
-class SavedAccountCallback implements FTHttpClient.ResponseCallback {
-    final LoginPanel owner;
+class SuggestedAccountCallback implements FTHttpClient.ResponseCallback {
+    final AccountRegisterController owner;
     final EditText accountField;
     final EditText passwordField;
     final ImageView eyeIcon;
 
-    SavedAccountCallback(LoginPanel owner, EditText accountField, EditText passwordField, ImageView eyeIcon) {
+    SuggestedAccountCallback(AccountRegisterController owner, EditText accountField, EditText passwordField, ImageView eyeIcon) {
         this.owner = owner;
         this.accountField = accountField;
         this.passwordField = passwordField;
@@ -30,7 +30,7 @@ class SavedAccountCallback implements FTHttpClient.ResponseCallback {
     }
 
     @Override
-    public void onFail(int i, String s) {
+    public void onFail(int code, String msg) {
 
     }
 
@@ -38,8 +38,7 @@ class SavedAccountCallback implements FTHttpClient.ResponseCallback {
     public void onSuccess(HttpResponse response) {
         try {
             JSONObject responseJson = new JSONObject(response.getBody());
-            AccountCipher ac = new AccountCipher(owner.context);
-            String info = ac.decrypt(responseJson.getString("uinfo"));
+            String info = new AccountCipher(owner.context).decrypt(responseJson.getString("uinfo"));
 
             LogUtil.w("getAccount uinfo ===> received");
 

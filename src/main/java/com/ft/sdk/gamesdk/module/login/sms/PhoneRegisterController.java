@@ -17,7 +17,7 @@ import com.ft.sdk.msdk.utils.app.AppUtils;
 /**
  * 手机号验证码注册登录.
  */
-public class PhoneLoginController2 {
+public class PhoneRegisterController {
 
     private UserApi api;
     LoginNavigator navigator;
@@ -25,7 +25,7 @@ public class PhoneLoginController2 {
     private CountDownTimer countDownTimer;
     private boolean passwordVisible = true;
 
-    public PhoneLoginController2(Context context, LoginNavigator navigator, UserApi api) {
+    public PhoneRegisterController(Context context, LoginNavigator navigator, UserApi api) {
         this.context = context;
         this.navigator = navigator;
         this.api = api;
@@ -36,7 +36,7 @@ public class PhoneLoginController2 {
         String password = passwordField.getText().toString();
         String code = codeField.getText().toString();
 
-        if (phone.equals("") || "" == phone) {
+        if (phone.equals("")) {
             ToastUtils.showToast(context, "请输入您的手机号码");
             return;
         }
@@ -46,12 +46,12 @@ public class PhoneLoginController2 {
             return;
         }
 
-        if (password.equals("") || "" == password) {
+        if (password.equals("")) {
             ToastUtils.showToast(context, "请输入密码");
             return;
         }
 
-        if (code.equals("") || "" == code) {
+        if (code.equals("")) {
             ToastUtils.showToast(context, "请输入短信验证码");
             return;
         }
@@ -66,7 +66,7 @@ public class PhoneLoginController2 {
 
     public void requestSmsCode(EditText phoneField, TextView codeButton) {
         String phone = phoneField.getText().toString();
-        if (phone.equals("") || "" == phone) {
+        if (phone.equals("")) {
             ToastUtils.showToast(context, "请输入您的手机号码");
             return;
         }
@@ -134,9 +134,9 @@ public class PhoneLoginController2 {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             try {
-                codeButton.setText(l / 1000 + "s");
+                codeButton.setText(millisUntilFinished / 1000 + "s");
             } catch (Exception e) {
                 e.printStackTrace();
             }
