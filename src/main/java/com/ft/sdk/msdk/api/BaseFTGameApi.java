@@ -91,9 +91,9 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
     final synchronized void initPlatformSDK(FTResultListener initListener) {
         LogUtil.w("cdata = " + SDKDataConfig.getCdata(context));
 
-        // Tests both reference equality and equals; cdata "1" selects GameSDK directly and runs
+        // cdata "1" selects GameSDK directly and runs
         // device init, any other value asks the subclass for the platform.
-        if (SDKDataConfig.getCdata(context) == "1" || "1".equals(SDKDataConfig.getCdata(context))) {
+        if ("1".equals(SDKDataConfig.getCdata(context))) {
             sdkapi = new GameSDK(context, initParams, initListener);
             deviceInit();
         } else {
