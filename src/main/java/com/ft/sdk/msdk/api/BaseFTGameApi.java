@@ -403,13 +403,12 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
         // The splash shows only when isSplashShow is 1; SplashCallback then continues init,
         // otherwise the platform is initialised right away.
         if (initParams != null && initParams.getIsSplashShow() == 1) {
-            // The 3 is passed to SplashDialog as given.
-            SplashDialog loadingDialog = new SplashDialog(context, 3);
-            loadingDialog.setCallback(new SplashCallback(this));
+            SplashDialog splashDialog = new SplashDialog(context, 3);
+            splashDialog.setCallback(new SplashCallback(this));
             // Not cancelable, so the user cannot dismiss it and skip the callback that continues
             // init.
-            loadingDialog.setCancelable(false);
-            loadingDialog.show();
+            splashDialog.setCancelable(false);
+            splashDialog.show();
         } else {
             // 不显示闪屏
             initPlatformSDK(baseInitListener);
