@@ -43,7 +43,7 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
     /**
      * Device report tries, counted by DeviceInitCallback.
      */
-    int devInitTime = 1;
+    int devInitTries = 1;
 
     private long clickTime;//上次点击时间
     private UserApi httpManager;

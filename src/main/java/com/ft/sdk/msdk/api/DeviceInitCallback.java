@@ -16,7 +16,7 @@ class DeviceInitCallback implements FTHttpClient.ResponseCallback {
     public void onSuccess(HttpResponse response) {
         if (response.getCode() == 200) {
             LogUtil.w("设备信息上报成功");
-            owner.devInitTime = 1;
+            owner.devInitTries = 1;
         } else {
             retry(response.getCode(), response.getMessage());
         }
@@ -28,12 +28,12 @@ class DeviceInitCallback implements FTHttpClient.ResponseCallback {
     }
 
     private void retry(int errorCode, String errorMsg) {
-        LogUtil.e("设备信息上报失败(" + owner.devInitTime + ")：" + errorMsg);
-        if (owner.devInitTime < MAX_TIMES) {
-            owner.devInitTime++;
+        LogUtil.e("设备信息上报失败(" + owner.devInitTries + ")：" + errorMsg);
+        if (owner.devInitTries < MAX_TIMES) {
+            owner.devInitTries++;
             owner.deviceInit();
         } else {
-            owner.devInitTime = 1;
+            owner.devInitTries = 1;
         }
     }
 }
