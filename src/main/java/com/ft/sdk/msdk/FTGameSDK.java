@@ -15,17 +15,17 @@ import com.ft.sdk.msdk.model.init.InitParams;
 public class FTGameSDK extends BaseFTGameApi {
 
     /**
-     * Guards the lazy creation of instance; lock2 guards platform creation.
+     * Guards the lazy creation of instance; platformLock guards platform creation.
      */
     public static byte[] lock = new byte[0];
-    protected static byte[] lock2 = new byte[0];
+    protected static byte[] platformLock = new byte[0];
     private Platform platform;
     public static FTGameSDK instance = null;
 
     @Override
     public FTGameSDKInterface getPlatform(Context context, InitParams initParams, FTResultListener listener) {
 
-        synchronized (lock2) {
+        synchronized (platformLock) {
             // Each call builds a new GameSDK and replaces the previous platform.
             platform = new GameSDK(context, initParams, listener);
         }
