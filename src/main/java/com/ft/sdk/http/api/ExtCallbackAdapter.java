@@ -5,11 +5,11 @@ import com.ft.sdk.http.api.listener.ExtCallback;
 
 class ExtCallbackAdapter implements FTHttpClient.ResponseCallback {
 
-    final ExtHttpManager mn;
+    final ExtHttpManager manager;
     final ExtCallback callback;
 
-    ExtCallbackAdapter(ExtHttpManager mn,ExtCallback callback){
-        this.mn = mn;
+    ExtCallbackAdapter(ExtHttpManager manager,ExtCallback callback){
+        this.manager = manager;
         this.callback = callback;
     }
 
