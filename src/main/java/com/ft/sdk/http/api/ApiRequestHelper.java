@@ -84,17 +84,13 @@ public class ApiRequestHelper {
         for (Map.Entry<String, String> param : entrys) {
             if (param.getValue().equals(""))
                 continue;
-            if (param.getValue() != "") {
-                baseString.append(param.getKey())
-                        .append("=")
-                        .append(param.getValue())
-                        .append("&");
-            }
+            baseString.append(param.getKey())
+                    .append("=")
+                    .append(param.getValue())
+                    .append("&");
         }
 
-        String step = AccountCipher.getSignKey(context);
-
-        baseString.append(step);
+        baseString.append(AccountCipher.getSignKey(context));
 
         byte[] signBytes;
 
