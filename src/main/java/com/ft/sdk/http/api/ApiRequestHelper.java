@@ -152,13 +152,12 @@ public class ApiRequestHelper {
     /**
      * 构建支付url
      *
-     * @param ext
+     * @param url
      * @param payInfo
      * @return
      * @throws IOException
      */
-    public static String buildPayUrl(Context context,String ext,MPayInfo payInfo) throws IOException {
-        String token;
+    public static String buildPayUrl(Context context,String url,MPayInfo payInfo) throws IOException {
         String astr;
 
         HashMap<String, String> params = new HashMap<>();
@@ -169,11 +168,9 @@ public class ApiRequestHelper {
         params.put("product_id", payInfo.getProductId()+"");
         params.put("product_amount", payInfo.getProductNum()+"");
         params.put("product_desc", payInfo.getProductDesc());
-        token = LoginDataConfig.getLoginToken(context);
-        params.put("access_token", token);
+        params.put("access_token", LoginDataConfig.getLoginToken(context));
         params = ApiRequestHelper.addCommonParams(context, params);
         String postBody = ApiRequestHelper.joinParams(params);
-        String url = ext;
         if(url.contains("?")) {
             astr = url+"&" + postBody;
         } else {
@@ -186,19 +183,17 @@ public class ApiRequestHelper {
     /**
      * 构建用户信息url
      *
-     * @param ext
+     * @param url
      * @return
      * @throws IOException
      */
-    public static String buildUserInfoUrl(Context context,String ext) throws IOException {
+    public static String buildUserInfoUrl(Context context,String url) throws IOException {
         String astr;
 
         HashMap<String, String> params = new HashMap<>();
-        String token = LoginDataConfig.getLoginToken(context);
-        params.put("access_token", token);
+        params.put("access_token", LoginDataConfig.getLoginToken(context));
         params = ApiRequestHelper.addCommonParams(context, params);
         String postBody = joinParams(params);
-        String url = ext;
         if(url.contains("?")) {
             astr = url+"&" + postBody;
         } else {
