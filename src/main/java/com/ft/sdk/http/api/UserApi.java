@@ -25,10 +25,10 @@ public class UserApi {
 
     private Context context;
     LoadingDialog loadingDialog;
-    private AccountCipher deviceUtil;
+    private AccountCipher cipher;
     public UserApi(Context context) {
         this.context = context;
-        deviceUtil = new AccountCipher(context);
+        cipher = new AccountCipher(context);
     }
 
     /**
@@ -52,7 +52,7 @@ public class UserApi {
         try {
             object.put("vname",account);
             object.put("pwd",pwd);
-            String uinfo = deviceUtil.encrypt(object.toString());
+            String uinfo = cipher.encrypt(object.toString());
             params.put("uinfo",uinfo);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -72,7 +72,7 @@ public class UserApi {
         try {
             object.put("vname",account);
             object.put("pwd",pwd);
-            String uinfo = deviceUtil.encrypt(object.toString());
+            String uinfo = cipher.encrypt(object.toString());
             params.put("uinfo",uinfo);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -116,7 +116,7 @@ public class UserApi {
         try {
             object.put("vname", mobile);
             object.put("pwd", password);
-            String uinfo = deviceUtil.encrypt(object.toString());
+            String uinfo = cipher.encrypt(object.toString());
             params.put("uinfo", uinfo);
             params.put("vcode", vcode);
             params.put("vcode_id","100");
@@ -140,7 +140,7 @@ public class UserApi {
         try {
             object.put("vname", mobile);
             object.put("pwd", password);
-            String uinfo = deviceUtil.encrypt(object.toString());
+            String uinfo = cipher.encrypt(object.toString());
             params.put("uinfo", uinfo);
             params.put("vcode", vcode);
             params.put("vcode_id","100");
