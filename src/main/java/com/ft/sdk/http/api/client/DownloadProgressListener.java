@@ -30,9 +30,9 @@ class DownloadProgressListener extends DownloadListener {
         long currentSize = (long) (progress.totalSize * progress.fraction);
         long totalSize = progress.totalSize;
         // Whole percent, rounded down: 0.256 gives 25.
-        int progress1 = (int) (progress.fraction * 100);
+        int percent = (int) (progress.fraction * 100);
 
-        callback.onProgress(currentSize, totalSize, progress1); // 百分比进度
+        callback.onProgress(currentSize, totalSize, percent); // 百分比进度
         System.out.println("下载进度progress：" + progress.fraction);
     }
 

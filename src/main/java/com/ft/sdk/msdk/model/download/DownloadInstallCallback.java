@@ -14,9 +14,9 @@ class DownloadInstallCallback implements FileDownloadCallback {
 	}
 
 	@Override
-	public void onProgress(long progress, long total, int progress1) {
+	public void onProgress(long progress, long total, int percent) {
 		if (owner.listener != null) {
-			owner.listener.onProgress(progress, total, progress1);
+			owner.listener.onProgress(progress, total, percent);
 		}
 	}
 
