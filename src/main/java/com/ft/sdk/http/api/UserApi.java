@@ -246,8 +246,7 @@ public class UserApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("action",action);
         params.put("uinfo", LoginDataConfig.getLoginUinfo(context));
-        String  role_info = AccountCipher.encodeMap(roleInfo);
-        params.put("role_info",role_info);
+        params.put("role_info",AccountCipher.encodeMap(roleInfo));
         doPost(ApiConfig.ROLE_INFO_URL,buildParams(context,params),callback,false);
     }
 
