@@ -10,7 +10,7 @@ public class SDKDataConfig extends PreferencesData {
 	// 游戏appkey Key
 	public final static String APPKEY_KEY = "appkey";
 	public final static String APPID_KEY = "appid";
-	public final static String CHCHID_KEY = "cchid";
+	public final static String CCHID_KEY = "cchid";
 	public final static String MDID_KEY = "mdid";
 	public final static String DEV_KEY = "dev";
 
@@ -31,11 +31,11 @@ public class SDKDataConfig extends PreferencesData {
 	}
 
 	public static void putCCHID(Context context, String data) {
-		putStringData(LOGIN_DATA_NAME, context, CHCHID_KEY, data);
+		putStringData(LOGIN_DATA_NAME, context, CCHID_KEY, data);
 	}
 
 	public static String getCCHID(Context context) {
-		return getStringData(LOGIN_DATA_NAME, context, CHCHID_KEY, "");
+		return getStringData(LOGIN_DATA_NAME, context, CCHID_KEY, "");
 	}
 
 	public static void putMDID(Context context, String data) {
