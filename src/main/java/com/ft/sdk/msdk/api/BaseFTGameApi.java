@@ -43,7 +43,7 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
     /**
      * Device report tries, counted by DeviceInitCallback.
      */
-    int devInitTime = 1;
+    int devInitTries = 1;
 
     private long clickTime;//上次点击时间
     private UserApi httpManager;
@@ -91,9 +91,9 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
     final synchronized void initPlatformSDK(FTResultListener initListener) {
         LogUtil.w("cdata = " + SDKDataConfig.getCdata(context));
 
-        // Tests both reference equality and equals; cdata "1" selects GameSDK directly and runs
+        // cdata "1" selects GameSDK directly and runs
         // device init, any other value asks the subclass for the platform.
-        if (SDKDataConfig.getCdata(context) == "1" || "1".equals(SDKDataConfig.getCdata(context))) {
+        if ("1".equals(SDKDataConfig.getCdata(context))) {
             sdkapi = new GameSDK(context, initParams, initListener);
             deviceInit();
         } else {
@@ -403,13 +403,12 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
         // The splash shows only when isSplashShow is 1; SplashCallback then continues init,
         // otherwise the platform is initialised right away.
         if (initParams != null && initParams.getIsSplashShow() == 1) {
-            // The 3 is passed to SplashDialog as given.
-            SplashDialog loadingDialog = new SplashDialog(context, 3);
-            loadingDialog.setCallback(new SplashCallback(this));
+            SplashDialog splashDialog = new SplashDialog(context, 3);
+            splashDialog.setCallback(new SplashCallback(this));
             // Not cancelable, so the user cannot dismiss it and skip the callback that continues
             // init.
-            loadingDialog.setCancelable(false);
-            loadingDialog.show();
+            splashDialog.setCancelable(false);
+            splashDialog.show();
         } else {
             // 不显示闪屏
             initPlatformSDK(baseInitListener);
