@@ -11,7 +11,7 @@ import android.os.Build;
 public class EasyPermissions {
 
     public static boolean hasPermissions(Context context, String... perms) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         if (context == null) {
@@ -26,7 +26,7 @@ public class EasyPermissions {
     }
 
     public static void requestPermissions(Activity activity, int requestCode, String... perms) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.requestPermissions(perms, requestCode);
         }
     }

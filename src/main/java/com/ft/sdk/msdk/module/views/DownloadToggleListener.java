@@ -22,10 +22,10 @@ class DownloadToggleListener implements View.OnClickListener{
             dialog.isDownloading = true;
             dialog.toggleButton.setText("暂停下载");
             dialog.startDownload(dialog.downloadSource);
-            if (dialog.progressLayout.getVisibility() == 8)
-                dialog.progressLayout.setVisibility(0);
+            if (dialog.progressLayout.getVisibility() == View.GONE)
+                dialog.progressLayout.setVisibility(View.VISIBLE);
             if (!dialog.downloadFinished)
-                dialog.progressText.setVisibility(0);
+                dialog.progressText.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -50,7 +50,7 @@ public class NoticeDialog extends Dialog {
             webView.loadUrl(url);
             webView.setOnReceivedTitleListener(new NoticeWebListener(this));
         }
-        setContentView(rootView, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override

@@ -26,7 +26,7 @@ public class SplashDialog extends Dialog {
         super.onCreate(savedInstanceState);
     
         LinearLayout rootView=new LinearLayout(context);
-        rootView.setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
+        rootView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
         setContentView(rootView);
 
         if (AccountCipher.isPortrait(context)) {

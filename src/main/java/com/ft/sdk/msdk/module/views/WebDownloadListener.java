@@ -16,7 +16,7 @@ class WebDownloadListener implements DownloadListener {
                                 long contentLength) {
         System.out.println("SDKNoticeDialog收到web下载请求，url："+url);
         Uri uri = Uri.parse(url);
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         dialog.getContext().startActivity(intent);
     }
 }
