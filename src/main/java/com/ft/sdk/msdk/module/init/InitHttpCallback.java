@@ -20,8 +20,6 @@ class InitHttpCallback implements FTHttpClient.ResponseCallback {
     @Override
     public void onSuccess(HttpResponse result) {
         InitResponseParser.handleResponse(context, result, listener);
-        if (result.getCode() == 200) {
-        }
     }
 
     @Override

@@ -45,7 +45,7 @@ public class LoginCallbackHandler {
                 LoginDataConfig.setLoginUtype(context, utype);
                 SdkStatus.nickName = nickName;
 
-                if (!needBind.equals("") && needBind != "") {
+                if (!needBind.equals("")) {
                     JSONObject needBindObj = uinfo.getJSONObject("bind_info");
 
                     if (!needBindObj.isNull("mobile")) {

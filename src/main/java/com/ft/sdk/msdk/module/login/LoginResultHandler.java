@@ -50,7 +50,7 @@ public class LoginResultHandler {
                 LoginDataConfig.setLoginUtype(context, utype);
                 SdkStatus.nickName = nickName;
 
-                if (!needBind.equals("") && needBind != "") {
+                if (!needBind.equals("")) {
                     JSONObject needBindObj = uinfo.getJSONObject("bind_info");
 
                     if (!needBindObj.isNull("mobile")) {
@@ -77,11 +77,11 @@ public class LoginResultHandler {
                 }
 
                 // 实名认证监听条件
-                LogUtil.w("isShowCertView === " + (SdkStatus.certMode.equals("0") ? false : true));
+                LogUtil.w("isShowCertView === " + !SdkStatus.certMode.equals("0"));
                 if (!SdkStatus.isBindIdCard) {
                     if (!SdkStatus.certMode.equals("0")) {
                         final CertDialog mDialog = new CertDialog(context);
-                        if (SdkStatus.certMode.equals("2") || "2" == SdkStatus.certMode) {
+                        if (SdkStatus.certMode.equals("2")) {
                             mDialog.setCancelable(false);
                         }
                         mDialog.show();

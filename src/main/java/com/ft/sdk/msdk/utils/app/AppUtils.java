@@ -298,7 +298,7 @@ public class AppUtils {
     public static void setButtonBackground(Context context, TextView button) {
         // The style is applied only when the configured value is "1"; any other value, including
         // null, leaves the background unchanged.
-        if (GameConfig.whiteLabel == "1" || "1".equals(GameConfig.whiteLabel)) {
+        if ("1".equals(GameConfig.whiteLabel)) {
             //给按钮设置背景样式
             button.setBackgroundResource(LayoutUtil.getIdByName("ftgame_selector_btn_pure_bg", "drawable", context));
         }
@@ -308,7 +308,7 @@ public class AppUtils {
      * 给 TextView 设置背景样式
      */
     public static void setViewBackground(Context context, TextView textView) {
-        if (GameConfig.whiteLabel == "1" || "1".equals(GameConfig.whiteLabel)) {
+        if ("1".equals(GameConfig.whiteLabel)) {
             //给View设置背景样式
             textView.setBackgroundResource(LayoutUtil.getIdByName("ftgame_selector_btn_pure_bg", "drawable", context));
         }
