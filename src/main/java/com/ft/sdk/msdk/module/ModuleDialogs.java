@@ -11,13 +11,13 @@ import com.ft.sdk.msdk.module.views.NoticeDialog;
  */
 public class ModuleDialogs {
 
-	public static void showTipDialog(Context context, Boolean flag, String content,
-			String sureBtn, String cancelBtn) {
-		new DownloadDialog(context, flag, content, sureBtn, cancelBtn).show();
+	public static void showUpdateDialog(Context context, Boolean forced, String tips,
+			String apkUrl, String apkVersion) {
+		new DownloadDialog(context, forced, tips, apkUrl, apkVersion).show();
 	}
-	public static void showProgressDialog(Context c,String url,boolean choice){
-		final NoticeDialog noticeDialog = new NoticeDialog(c,choice);
-		if(choice){
+	public static void showNoticeDialog(Context context,String url,boolean forced){
+		final NoticeDialog noticeDialog = new NoticeDialog(context,forced);
+		if(forced){
 			noticeDialog.setCancelable(false);
 		}
 		noticeDialog.loadUrlFrom(url);

@@ -215,10 +215,10 @@ public class InitResponseParser {
                 // The boolean passed is true for flag "2" and false for flag "1". Any other flag
                 // shows no dialog.
                 if ("2".equals(sdkUpateFlag) && isTr) {
-                    ModuleDialogs.showTipDialog(context, true, tips, apkUrl, apkVer);
+                    ModuleDialogs.showUpdateDialog(context, true, tips, apkUrl, apkVer);
                 } else {
                     if ("1".equals(sdkUpateFlag) && isTr) {
-                        ModuleDialogs.showTipDialog(context, false, tips, apkUrl, apkVer);
+                        ModuleDialogs.showUpdateDialog(context, false, tips, apkUrl, apkVer);
                     }
                 }
             }
@@ -239,9 +239,9 @@ public class InitResponseParser {
                 // differ only in the boolean passed, and other values show nothing. Notice 2 is
                 // kept in SdkStatus and shown after login.
                 if (flag1.equals("1") && !url1.equals("")) {
-                    ModuleDialogs.showProgressDialog(context, url1, false);
+                    ModuleDialogs.showNoticeDialog(context, url1, false);
                 } else if (flag1.equals("2") && !url1.equals("")) {
-                    ModuleDialogs.showProgressDialog(context, url1, true);
+                    ModuleDialogs.showNoticeDialog(context, url1, true);
                 }
 
                 SdkStatus.noticeType = flag2;

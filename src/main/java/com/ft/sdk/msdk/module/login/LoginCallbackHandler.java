@@ -73,9 +73,9 @@ public class LoginCallbackHandler {
 
                 //Online status
                 if (SdkStatus.noticeType.equals("1")&&!SdkStatus.noticeUrl.equals("")) {
-                    ModuleDialogs.showProgressDialog(context,SdkStatus.noticeUrl,false);
+                    ModuleDialogs.showNoticeDialog(context,SdkStatus.noticeUrl,false);
                 } else if (SdkStatus.noticeType.equals("2")&&!SdkStatus.noticeUrl.equals("")) {
-                    ModuleDialogs.showProgressDialog(context,SdkStatus.noticeUrl,true);
+                    ModuleDialogs.showNoticeDialog(context,SdkStatus.noticeUrl,true);
                 }
 
                 if (!uinfo.isNull("pwd")) {

@@ -93,9 +93,9 @@ public class LoginResultHandler {
                 try
                 {
                     if (SdkStatus.noticeType.equals("1")&&!SdkStatus.noticeUrl.equals("")) {
-                        ModuleDialogs.showProgressDialog(context, ApiRequestHelper.buildUserInfoUrl(context, SdkStatus.noticeUrl),false);
+                        ModuleDialogs.showNoticeDialog(context, ApiRequestHelper.buildUserInfoUrl(context, SdkStatus.noticeUrl),false);
                     } else if (SdkStatus.noticeType.equals("2")&&!SdkStatus.noticeUrl.equals("")) {
-                        ModuleDialogs.showProgressDialog(context, ApiRequestHelper.buildUserInfoUrl(context, SdkStatus.noticeUrl),true);
+                        ModuleDialogs.showNoticeDialog(context, ApiRequestHelper.buildUserInfoUrl(context, SdkStatus.noticeUrl),true);
                     }
                 }
                 catch(IOException e)
