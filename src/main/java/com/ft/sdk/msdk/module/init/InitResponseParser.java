@@ -194,30 +194,25 @@ public class InitResponseParser {
             if (!json.isNull("update")) {//升级逻辑, 获取新版本信息
                 JSONObject jo = json.getJSONObject("update");
                 /**强制更新、非强制更新**/
-                String sdkUpateFlag = jo.getString("flag");//获取升级标志, 1=非强制升级, 2=强制升级
+                String updateFlag = jo.getString("flag");//获取升级标志, 1=非强制升级, 2=强制升级
                 String apkUrl = jo.getString("apk_url");//获取新版本apk更新地址
                 String tips = jo.getString("tips");//获取升级提示
                 String apkVer = jo.getString("apk_ver");//获取最新版本号
                 String localVer = AppUtils.getVersionName(context);
-                LogUtil.w("update = " + sdkUpateFlag);
+                LogUtil.w("update = " + updateFlag);
                 LogUtil.w("apk_ver = " + apkVer);
                 LogUtil.w("apk_url = " + apkUrl);
 
-                boolean isTr = false;
                 // An update dialog is considered only when compareVersion reports the server
                 // version as newer (returns 1). Equal or older versions show nothing.
-                if (AccountCipher.compareVersion(apkVer, localVer) == 1) {
-                    isTr = true;
-                } else {
-                    isTr = false;
-                }
+                boolean isNewer = AccountCipher.compareVersion(apkVer, localVer) == 1;
 
                 // The boolean passed is true for flag "2" and false for flag "1". Any other flag
                 // shows no dialog.
-                if ("2".equals(sdkUpateFlag) && isTr) {
+                if ("2".equals(updateFlag) && isNewer) {
                     ModuleDialogs.showUpdateDialog(context, true, tips, apkUrl, apkVer);
                 } else {
-                    if ("1".equals(sdkUpateFlag) && isTr) {
+                    if ("1".equals(updateFlag) && isNewer) {
                         ModuleDialogs.showUpdateDialog(context, false, tips, apkUrl, apkVer);
                     }
                 }
