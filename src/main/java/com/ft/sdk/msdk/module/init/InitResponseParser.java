@@ -80,7 +80,7 @@ public class InitResponseParser {
             Iterator<String> it = ApiConfig.apiKeys.keySet().iterator();
             while (it.hasNext()) {
                 String key = it.next();
-                if (!logJson.isNull(key) && !json.isNull("logs")) {
+                if (!logJson.isNull(key)) {
                     String api = logJson.getString(key);
                     if ("dev_init".equals(key)) {
                         ApiConfig.DEVICE_INFO_URL = api;
@@ -99,7 +99,7 @@ public class InitResponseParser {
                         LogUtil.w("sdk_errlog == >" + api);
                     }
                 }
-                if (!userJson.isNull(key) && !json.isNull("user")) {
+                if (!userJson.isNull(key)) {
                     String api = userJson.getString(key);
                     if ("login".equals(key)) {
                         ApiConfig.LOGIN_URL = api;
@@ -138,7 +138,7 @@ public class InitResponseParser {
                         LogUtil.w("certificate == >" + api);
                     }
                 }
-                if (!payJson.isNull(key) && !json.isNull("pay")) {
+                if (!payJson.isNull(key)) {
                     String api = payJson.getString(key);
                     if ("order_center".equals(key)) {
                         ApiConfig.PAY_ORDER_URL = api;
@@ -153,7 +153,7 @@ public class InitResponseParser {
                         LogUtil.w("pay_referer == >" + api);
                     }
                 }
-                if (!ballJson.isNull(key) && !json.isNull("ball")) {
+                if (!ballJson.isNull(key)) {
                     String api = ballJson.getString(key);
                     if ("gifts_center".equals(key)) {
                         ApiConfig.giftUrl = api;
@@ -172,7 +172,7 @@ public class InitResponseParser {
                         LogUtil.w("more_info == >" + api);
                     }
                 }
-                if (!otherJson.isNull(key) && !json.isNull("other")) {
+                if (!otherJson.isNull(key)) {
                     String api = otherJson.getString(key);
                     if ("user_agreement".equals(key)) {
                         ApiConfig.agreementUrl = api;
