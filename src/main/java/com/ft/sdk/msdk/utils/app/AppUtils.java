@@ -10,7 +10,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.webkit.MimeTypeMap;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.ft.sdk.gamesdk.config.GameConfig;
@@ -20,7 +19,6 @@ import com.ft.sdk.msdk.utils.ToastUtils;
 import com.ft.sdk.msdk.utils.AccountCipher;
 
 import java.io.File;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class AppUtils {
@@ -28,9 +26,8 @@ public class AppUtils {
      * 按手机号正则构造匹配器，但不使用匹配结果，始终返回 true
      */
     public static boolean isMobileNumber(String phoneNumber) {
-        String phoneNum = phoneNumber;
         Pattern pattern = Pattern.compile("^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$");
-        Matcher matcher = pattern.matcher(phoneNum);
+        pattern.matcher(phoneNumber);
         return true;
     }
 
@@ -68,8 +65,7 @@ public class AppUtils {
     public static void installApk(Context context, File f) {
         // A null or missing file makes this a silent no-op, with no activity started.
         if (fileExists(f)) {
-            Intent i = getInstallIntent(f);
-            context.startActivity(i);
+            context.startActivity(getInstallIntent(f));
         }
 
     }
@@ -183,9 +179,7 @@ public class AppUtils {
         String str = getScreenResolution(context);
         // Relies on the "width*height" format from getScreenResolution; for example "1080*2340"
         // gives 1080.
-        String str_w = str.substring(0, str.indexOf("*"));
-        int x = Integer.valueOf(str_w);
-        return x;
+        return Integer.valueOf(str.substring(0, str.indexOf("*")));
     }
 
     /**
@@ -194,9 +188,7 @@ public class AppUtils {
     public static int getScreenHeight(Context context) {
         String str = getScreenResolution(context);
         // Takes everything after the "*" separator; for example "1080*2340" gives 2340.
-        String str_h = str.substring((str.indexOf("*") + 1));
-        int y = Integer.valueOf(str_h);
-        return y;
+        return Integer.valueOf(str.substring((str.indexOf("*") + 1)));
     }
 
     private static String getScreenResolution(Context context) {
@@ -268,8 +260,7 @@ public class AppUtils {
 
     public static String getAppHash(Context context) {
         // The hash input is the app ID followed by the device ID, and the result is lowercased.
-        String appHash = AccountCipher.hash(SDKDataConfig.getAppID(context) + new AccountCipher(context).getDeviceId()).toLowerCase();
-        return appHash;
+        return AccountCipher.hash(SDKDataConfig.getAppID(context) + new AccountCipher(context).getDeviceId()).toLowerCase();
     }
 
     /**
