@@ -270,17 +270,17 @@ public class AppUtils {
      * @return 有网络返回true，没有网络返回false
      */
     public static boolean isNetworkAvailable(Context context) {
-        boolean isWifiConnected;
+        boolean available;
         ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         // With no connectivity service, or no active network, the result is false.
         if (connectivityManager == null) {
-            isWifiConnected = false;
+            available = false;
         } else {
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-            isWifiConnected = (networkInfo != null && networkInfo.isAvailable());
+            available = (networkInfo != null && networkInfo.isAvailable());
         }
-        return isWifiConnected;
+        return available;
     }
 
     /**
