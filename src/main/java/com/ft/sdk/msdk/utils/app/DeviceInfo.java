@@ -30,16 +30,16 @@ public class DeviceInfo {
 
     @SuppressLint("MissingPermission")
     public static String getImei(Context mContext) {
-        TelephonyManager devInfoImei = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
         if (EasyPermissions.hasPermissions(mContext, Manifest.permission.READ_PHONE_STATE)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // From API 23 slot 0 is tried first, then slot 1, then a random 12-digit fallback,
                 // which is also used from Android 10 on, where reading the IDs throws.
                 try {
-                    if (!TextUtils.isEmpty(devInfoImei.getDeviceId(0))) {
-                        cachedImei = devInfoImei.getDeviceId(0);
-                    } else if (!TextUtils.isEmpty(devInfoImei.getDeviceId(1))) {
-                        cachedImei = devInfoImei.getDeviceId(1);
+                    if (!TextUtils.isEmpty(telephonyManager.getDeviceId(0))) {
+                        cachedImei = telephonyManager.getDeviceId(0);
+                    } else if (!TextUtils.isEmpty(telephonyManager.getDeviceId(1))) {
+                        cachedImei = telephonyManager.getDeviceId(1);
                     } else {
                         cachedImei = generateRandomDigits(mContext, 12);
                     }
@@ -49,7 +49,7 @@ public class DeviceInfo {
             } else {
                 // Below API 23 only a null ID falls back to random digits, so an empty string is
                 // kept as is.
-                cachedImei = devInfoImei.getDeviceId() != null ? devInfoImei.getDeviceId() : generateRandomDigits(mContext, 12);
+                cachedImei = telephonyManager.getDeviceId() != null ? telephonyManager.getDeviceId() : generateRandomDigits(mContext, 12);
             }
         }
         LogUtil.w("devInfoImei=" + cachedImei);
@@ -98,14 +98,14 @@ public class DeviceInfo {
                 if (networkInterface.getName().equalsIgnoreCase("wlan0")) {
                     byte[] macBytes = networkInterface.getHardwareAddress();
                     if (macBytes != null && macBytes.length > 0) {
-                        StringBuilder res1 = new StringBuilder();
+                        StringBuilder mac = new StringBuilder();
                         for (byte b : macBytes) {
                             // Each byte is formatted as two lowercase hex digits followed by a
                             // colon; the trailing colon is removed below.
-                            res1.append(String.format("%02x:", b));
+                            mac.append(String.format("%02x:", b));
                         }
-                        res1.deleteCharAt(res1.length() - 1);
-                        return res1.toString();
+                        mac.deleteCharAt(mac.length() - 1);
+                        return mac.toString();
                     }
                 }
             }
