@@ -62,9 +62,6 @@ public class DeviceInfo {
         // interface.
         if ("02:00:00:00:00:00".equals(macAddress)) {
             macAddress = getWlanMacAddress();
-            if ("02:00:00:00:00:00".equals(macAddress)) {
-                macAddress = "02:00:00:00:00:00";
-            }
         }
         return macAddress;
     }
