@@ -116,14 +116,12 @@ public class LocalDeviceStore {
         if ((Environment.getExternalStorageState()).equals(Environment.MEDIA_MOUNTED)) {
             // If getLocalFile fails it returns File(""), so the reader throws, the exception is
             // caught, and the text stays empty.
-            File dir = getLocalFile(fileName, suffix);
+            File file = getLocalFile(fileName, suffix);
             try {
-                int i = 1;
                 String temp = null;
-                br = new BufferedReader(new FileReader(dir));
+                br = new BufferedReader(new FileReader(file));
                 while ((temp = br.readLine()) != null) {
                     text.append(temp);
-                    i++;
                 }
                 br.close();
             } catch (Exception e) {
@@ -149,9 +147,9 @@ public class LocalDeviceStore {
 
     public void saveEncryptedFile(String fileName, String data, String suffix) {
         if ((Environment.getExternalStorageState()).equals(Environment.MEDIA_MOUNTED)) {
-            File dir = getLocalFile(fileName, suffix);
+            File file = getLocalFile(fileName, suffix);
             // The false flag makes the write overwrite the file rather than append.
-            try (FileWriter writer = new FileWriter(dir.getAbsolutePath(), false)) {
+            try (FileWriter writer = new FileWriter(file.getAbsolutePath(), false)) {
                 writer.write(new AccountCipher(context).encrypt(data, fileKey));
             } catch (IOException e) {
                 e.printStackTrace();
