@@ -14,7 +14,7 @@ public class LoadingDialog extends Dialog {
     public LoadingDialog(Context context) {
         super(context, LayoutUtil.getIdByName("ftgame_progressDialog", "style", context));
         setContentView(LayoutUtil.getIdByName("ftgame_progress_dialog", "layout", context));
-        messageView = (TextView) findViewById(LayoutUtil.getIdByName("message", "id", context));
+        messageView = findViewById(LayoutUtil.getIdByName("message", "id", context));
         setCanceledOnTouchOutside(false);
     }
 

@@ -51,12 +51,12 @@ public class DownloadDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutUtil.getIdByName("ftgame_update_layout", "layout", context));
-        TextView tipsView = (TextView) findViewById(LayoutUtil.getIdByName("update_notice", "id", context));
-        progressLayout = (LinearLayout) findViewById(LayoutUtil.getIdByName("progress_view", "id", context));
-        progressBar = (ProgressBar) findViewById(LayoutUtil.getIdByName("progressbar", "id", context));
-        progressText = (TextView) findViewById(LayoutUtil.getIdByName("progress", "id", context));
-        toggleButton = (Button) findViewById(LayoutUtil.getIdByName("stop_start_btn", "id", context));
-        hideButton = (Button) findViewById(LayoutUtil.getIdByName("hide_btn", "id", context));
+        TextView tipsView = findViewById(LayoutUtil.getIdByName("update_notice", "id", context));
+        progressLayout = findViewById(LayoutUtil.getIdByName("progress_view", "id", context));
+        progressBar = findViewById(LayoutUtil.getIdByName("progressbar", "id", context));
+        progressText = findViewById(LayoutUtil.getIdByName("progress", "id", context));
+        toggleButton = findViewById(LayoutUtil.getIdByName("stop_start_btn", "id", context));
+        hideButton = findViewById(LayoutUtil.getIdByName("hide_btn", "id", context));
 
         tipsView.setText(tips);
         progressLayout.setVisibility(View.GONE);

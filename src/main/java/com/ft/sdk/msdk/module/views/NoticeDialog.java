@@ -40,7 +40,7 @@ public class NoticeDialog extends Dialog {
         View rootView = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutUtil.getIdByName("ftgame_notice_dialog", "layout", context.getPackageName(), context), null);
         if (!TextUtils.isEmpty(url)) {
          
-            webView = (ProgressWebView) rootView.findViewById(LayoutUtil.getIdByName("ftgame_webview_notice", "id", context.getPackageName(), context));
+            webView = rootView.findViewById(LayoutUtil.getIdByName("ftgame_webview_notice", "id", context.getPackageName(), context));
             WebDownloadListener listener = new WebDownloadListener(this);
             webView.setDownloadListener(listener);
 
