@@ -15,7 +15,7 @@ public final class ViewGroupCompat {
             // count as a transition group.
             final Boolean value = (Boolean) group.getTag(-10000);
             return (value != null && value) || group.getBackground() != null
-                    || ViewBackgroundHelper.getTransitionName(group) != null;
+                    || ViewCompat.getTransitionName(group) != null;
         }
     }
 

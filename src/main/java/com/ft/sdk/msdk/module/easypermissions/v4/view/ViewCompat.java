@@ -3,7 +3,7 @@ package com.ft.sdk.msdk.module.easypermissions.v4.view;
 import android.os.Build;
 import android.view.View;
 
-class ViewBackgroundHelper {
+class ViewCompat {
 
     static String getTransitionName(View view) {
         if (Build.VERSION.SDK_INT >= 21) {
