@@ -35,7 +35,7 @@ public class LoginCallbackHandler {
                 String uname = uinfo.getString("uname");
                 String vname = uinfo.getString("vname");
                 String utype = uinfo.getString("utype");
-                String needBind = uinfo.getString("bind_info");
+                String bindInfo = uinfo.getString("bind_info");
                 String nickName = uinfo.getString("nick_name");
 
                 LoginDataConfig.setLoginToken(context, json.getString("access_token"));
@@ -45,22 +45,22 @@ public class LoginCallbackHandler {
                 LoginDataConfig.setLoginUtype(context, utype);
                 SdkStatus.nickName = nickName;
 
-                if (!needBind.equals("")) {
-                    JSONObject needBindObj = uinfo.getJSONObject("bind_info");
+                if (!bindInfo.equals("")) {
+                    JSONObject bindInfoJson = uinfo.getJSONObject("bind_info");
 
-                    if (!needBindObj.isNull("mobile")) {
+                    if (!bindInfoJson.isNull("mobile")) {
                         SdkStatus.isBindPhone = true;
                     } else {
                         SdkStatus.isBindPhone = false;
                     }
 
-                    if (!needBindObj.isNull("idcard")) {
+                    if (!bindInfoJson.isNull("idcard")) {
                         SdkStatus.isBindIdCard = true;
                     } else {
                         SdkStatus.isBindIdCard = false;
                     }
-                    if (!needBindObj.isNull("qq")) {
-                        SdkStatus.qq = needBindObj.getString("qq");
+                    if (!bindInfoJson.isNull("qq")) {
+                        SdkStatus.qq = bindInfoJson.getString("qq");
                     } else {
                         SdkStatus.qq = "";
                     }
