@@ -131,7 +131,7 @@ public class GetGameConfig {
 			if ("".equals(local) || CONFIG_MDID_CONTENT.equals(local)) {
 				referXml = CONFIG_MDID_CONTENT;
 			} else {
-				referXml = SDKDataConfig.getMDID(context);
+				referXml = local;
 			}
 		}
 		return referXml;
