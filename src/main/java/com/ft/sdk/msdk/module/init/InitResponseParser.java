@@ -80,7 +80,7 @@ public class InitResponseParser {
             Iterator<String> it = ApiConfig.apiKeys.keySet().iterator();
             while (it.hasNext()) {
                 String key = it.next();
-                if (!logJson.isNull(key) && !json.isNull("logs")) {
+                if (!logJson.isNull(key)) {
                     String api = logJson.getString(key);
                     if ("dev_init".equals(key)) {
                         ApiConfig.DEVICE_INFO_URL = api;
@@ -99,7 +99,7 @@ public class InitResponseParser {
                         LogUtil.w("sdk_errlog == >" + api);
                     }
                 }
-                if (!userJson.isNull(key) && !json.isNull("user")) {
+                if (!userJson.isNull(key)) {
                     String api = userJson.getString(key);
                     if ("login".equals(key)) {
                         ApiConfig.LOGIN_URL = api;
@@ -138,7 +138,7 @@ public class InitResponseParser {
                         LogUtil.w("certificate == >" + api);
                     }
                 }
-                if (!payJson.isNull(key) && !json.isNull("pay")) {
+                if (!payJson.isNull(key)) {
                     String api = payJson.getString(key);
                     if ("order_center".equals(key)) {
                         ApiConfig.PAY_ORDER_URL = api;
@@ -153,7 +153,7 @@ public class InitResponseParser {
                         LogUtil.w("pay_referer == >" + api);
                     }
                 }
-                if (!ballJson.isNull(key) && !json.isNull("ball")) {
+                if (!ballJson.isNull(key)) {
                     String api = ballJson.getString(key);
                     if ("gifts_center".equals(key)) {
                         ApiConfig.giftUrl = api;
@@ -172,7 +172,7 @@ public class InitResponseParser {
                         LogUtil.w("more_info == >" + api);
                     }
                 }
-                if (!otherJson.isNull(key) && !json.isNull("other")) {
+                if (!otherJson.isNull(key)) {
                     String api = otherJson.getString(key);
                     if ("user_agreement".equals(key)) {
                         ApiConfig.agreementUrl = api;
@@ -194,31 +194,26 @@ public class InitResponseParser {
             if (!json.isNull("update")) {//升级逻辑, 获取新版本信息
                 JSONObject jo = json.getJSONObject("update");
                 /**强制更新、非强制更新**/
-                String sdkUpateFlag = jo.getString("flag");//获取升级标志, 1=非强制升级, 2=强制升级
+                String updateFlag = jo.getString("flag");//获取升级标志, 1=非强制升级, 2=强制升级
                 String apkUrl = jo.getString("apk_url");//获取新版本apk更新地址
                 String tips = jo.getString("tips");//获取升级提示
                 String apkVer = jo.getString("apk_ver");//获取最新版本号
                 String localVer = AppUtils.getVersionName(context);
-                LogUtil.w("update = " + sdkUpateFlag);
+                LogUtil.w("update = " + updateFlag);
                 LogUtil.w("apk_ver = " + apkVer);
                 LogUtil.w("apk_url = " + apkUrl);
 
-                boolean isTr = false;
                 // An update dialog is considered only when compareVersion reports the server
                 // version as newer (returns 1). Equal or older versions show nothing.
-                if (AccountCipher.compareVersion(apkVer, localVer) == 1) {
-                    isTr = true;
-                } else {
-                    isTr = false;
-                }
+                boolean isNewer = AccountCipher.compareVersion(apkVer, localVer) == 1;
 
                 // The boolean passed is true for flag "2" and false for flag "1". Any other flag
                 // shows no dialog.
-                if ("2".equals(sdkUpateFlag) && isTr) {
-                    ModuleDialogs.showTipDialog(context, true, tips, apkUrl, apkVer);
+                if ("2".equals(updateFlag) && isNewer) {
+                    ModuleDialogs.showUpdateDialog(context, true, tips, apkUrl, apkVer);
                 } else {
-                    if ("1".equals(sdkUpateFlag) && isTr) {
-                        ModuleDialogs.showTipDialog(context, false, tips, apkUrl, apkVer);
+                    if ("1".equals(updateFlag) && isNewer) {
+                        ModuleDialogs.showUpdateDialog(context, false, tips, apkUrl, apkVer);
                     }
                 }
             }
@@ -239,9 +234,9 @@ public class InitResponseParser {
                 // differ only in the boolean passed, and other values show nothing. Notice 2 is
                 // kept in SdkStatus and shown after login.
                 if (flag1.equals("1") && !url1.equals("")) {
-                    ModuleDialogs.showProgressDialog(context, url1, false);
+                    ModuleDialogs.showNoticeDialog(context, url1, false);
                 } else if (flag1.equals("2") && !url1.equals("")) {
-                    ModuleDialogs.showProgressDialog(context, url1, true);
+                    ModuleDialogs.showNoticeDialog(context, url1, true);
                 }
 
                 SdkStatus.noticeType = flag2;

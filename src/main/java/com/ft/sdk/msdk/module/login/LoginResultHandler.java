@@ -40,7 +40,7 @@ public class LoginResultHandler {
                 String uname = uinfo.getString("uname");
                 String vname = uinfo.getString("vname");
                 String utype = uinfo.getString("utype");
-                String needBind = uinfo.getString("bind_info");
+                String bindInfo = uinfo.getString("bind_info");
                 String nickName = uinfo.getString("nick_name");
 
                 LoginDataConfig.setLoginToken(context, json.getString("access_token"));
@@ -50,22 +50,22 @@ public class LoginResultHandler {
                 LoginDataConfig.setLoginUtype(context, utype);
                 SdkStatus.nickName = nickName;
 
-                if (!needBind.equals("") && needBind != "") {
-                    JSONObject needBindObj = uinfo.getJSONObject("bind_info");
+                if (!bindInfo.equals("")) {
+                    JSONObject bindInfoJson = uinfo.getJSONObject("bind_info");
 
-                    if (!needBindObj.isNull("mobile")) {
+                    if (!bindInfoJson.isNull("mobile")) {
                         SdkStatus.isBindPhone = true;
                     } else {
                         SdkStatus.isBindPhone = false;
                     }
 
-                    if (!needBindObj.isNull("idcard")) {
+                    if (!bindInfoJson.isNull("idcard")) {
                         SdkStatus.isBindIdCard = true;
                     } else {
                         SdkStatus.isBindIdCard = false;
                     }
-                    if (!needBindObj.isNull("qq")) {
-                        SdkStatus.qq = needBindObj.getString("qq");
+                    if (!bindInfoJson.isNull("qq")) {
+                        SdkStatus.qq = bindInfoJson.getString("qq");
                     } else {
                         SdkStatus.qq = "";
                     }
@@ -77,11 +77,11 @@ public class LoginResultHandler {
                 }
 
                 // 实名认证监听条件
-                LogUtil.w("isShowCertView === " + (SdkStatus.certMode.equals("0") ? false : true));
+                LogUtil.w("isShowCertView === " + !SdkStatus.certMode.equals("0"));
                 if (!SdkStatus.isBindIdCard) {
                     if (!SdkStatus.certMode.equals("0")) {
                         final CertDialog mDialog = new CertDialog(context);
-                        if (SdkStatus.certMode.equals("2") || "2" == SdkStatus.certMode) {
+                        if (SdkStatus.certMode.equals("2")) {
                             mDialog.setCancelable(false);
                         }
                         mDialog.show();
@@ -93,9 +93,9 @@ public class LoginResultHandler {
                 try
                 {
                     if (SdkStatus.noticeType.equals("1")&&!SdkStatus.noticeUrl.equals("")) {
-                        ModuleDialogs.showProgressDialog(context, ApiRequestHelper.buildUserInfoUrl(context, SdkStatus.noticeUrl),false);
+                        ModuleDialogs.showNoticeDialog(context, ApiRequestHelper.buildUserInfoUrl(context, SdkStatus.noticeUrl),false);
                     } else if (SdkStatus.noticeType.equals("2")&&!SdkStatus.noticeUrl.equals("")) {
-                        ModuleDialogs.showProgressDialog(context, ApiRequestHelper.buildUserInfoUrl(context, SdkStatus.noticeUrl),true);
+                        ModuleDialogs.showNoticeDialog(context, ApiRequestHelper.buildUserInfoUrl(context, SdkStatus.noticeUrl),true);
                     }
                 }
                 catch(IOException e)

@@ -40,7 +40,7 @@ public class NoticeDialog extends Dialog {
         View rootView = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutUtil.getIdByName("ftgame_notice_dialog", "layout", context.getPackageName(), context), null);
         if (!TextUtils.isEmpty(url)) {
          
-            webView = (ProgressWebView) rootView.findViewById(LayoutUtil.getIdByName("ftgame_webview_notice", "id", context.getPackageName(), context));
+            webView = rootView.findViewById(LayoutUtil.getIdByName("ftgame_webview_notice", "id", context.getPackageName(), context));
             WebDownloadListener listener = new WebDownloadListener(this);
             webView.setDownloadListener(listener);
 
@@ -50,7 +50,7 @@ public class NoticeDialog extends Dialog {
             webView.loadUrl(url);
             webView.setOnReceivedTitleListener(new NoticeWebListener(this));
         }
-        setContentView(rootView, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
