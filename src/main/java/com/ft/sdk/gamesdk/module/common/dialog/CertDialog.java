@@ -21,11 +21,11 @@ public class CertDialog extends Dialog {
 
 	private FrameLayout contentLayout;
 
-	private CertificationView loginPage;
+	private CertificationView certPage;
 
 	private Context context;
 
-	private AgreementView phonePage;
+	private AgreementView agreementPage;
 
 	private TextView versionText;
 	private TextView titleText;
@@ -74,8 +74,8 @@ public class CertDialog extends Dialog {
 	}
 
 	private void initPages() {
-		loginPage = new CertificationView(context, this);
-		phonePage = new AgreementView(context, this);
+		certPage = new CertificationView(context, this);
+		agreementPage = new AgreementView(context, this);
 	}
 
 	/**
@@ -90,10 +90,10 @@ public class CertDialog extends Dialog {
 	}
 
 	/**
-	 * Requires onCreate to have run, since loginPage is only created in initPages.
+	 * Requires onCreate to have run, since certPage is only created in initPages.
 	 */
 	public void showContent() {
-		setContent(loginPage.getView());
+		setContent(certPage.getView());
 	}
 
 }
