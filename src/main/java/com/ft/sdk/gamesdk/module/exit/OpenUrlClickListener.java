@@ -13,7 +13,7 @@ class OpenUrlClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!dialog.url.equals("") && dialog.url != "") {
+		if (!dialog.url.equals("")) {
 			Uri uri = Uri.parse(dialog.url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			dialog.context.startActivity(intent);

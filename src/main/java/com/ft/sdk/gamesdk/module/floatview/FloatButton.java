@@ -66,7 +66,7 @@ public class FloatButton {
 	 */
 	protected void createButton() {
 		button = new ImageView(context);
-		if (GameConfig.whiteLabel == "1" || "1".equals(GameConfig.whiteLabel)) {
+		if ("1".equals(GameConfig.whiteLabel)) {
 			button.setImageResource(LayoutUtil.getIdByName("ftgame_float_button_icon", "drawable", context));
 		} else {
 			button.setImageResource(LayoutUtil.getIdByName("ftgame_float_button", "drawable", context));

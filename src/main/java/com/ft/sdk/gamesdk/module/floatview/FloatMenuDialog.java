@@ -175,19 +175,19 @@ public class FloatMenuDialog extends Dialog {
 		showContent(webContainer);
 		setTabSelected(true, false, false, false);
 
-		if (ApiConfig.accountUrl == "" || ApiConfig.accountUrl.equals("")) {
+		if (ApiConfig.accountUrl.equals("")) {
 			accountButton.setVisibility(View.GONE);
 		}
 
-		if (ApiConfig.giftUrl == "" || ApiConfig.giftUrl.equals("")) {
+		if (ApiConfig.giftUrl.equals("")) {
 			giftButton.setVisibility(View.GONE);
 		}
 
-		if (ApiConfig.serviceUrl == "" || ApiConfig.serviceUrl.equals("")) {
+		if (ApiConfig.serviceUrl.equals("")) {
 			serviceButton.setVisibility(View.GONE);
 		}
 
-		if (ApiConfig.moreUrl == "" || ApiConfig.moreUrl.equals("")) {
+		if (ApiConfig.moreUrl.equals("")) {
 			moreButton.setVisibility(View.GONE);
 		}
 

@@ -60,7 +60,7 @@ public class CertDialog extends Dialog {
 		// The close button is hidden, so this dialog offers no close control of its own.
 		closeImage.setVisibility(View.GONE);
 
-		if(GameConfig.whiteLabel == "1" || "1".equals(GameConfig.whiteLabel)){
+		if("1".equals(GameConfig.whiteLabel)){
 			logoImage.setVisibility(View.GONE);
 			versionText.setVisibility(View.GONE);
 			lineText.setVisibility(View.GONE);
