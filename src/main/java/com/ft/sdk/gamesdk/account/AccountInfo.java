@@ -2,24 +2,24 @@ package com.ft.sdk.gamesdk.account;
 
 public class AccountInfo {
 
-	private String accountName;
+	private String linkUrl;
 
-	private String loginName;
+	private String imageUrl;
 
-	public String getAccountName() {
-		return accountName;
+	public String getLinkUrl() {
+		return linkUrl;
 	}
 
-	public void setAccountName(String accountName) {
-		this.accountName = accountName;
+	public void setLinkUrl(String linkUrl) {
+		this.linkUrl = linkUrl;
 	}
 
-	public String getLoginName() {
-		return loginName;
+	public String getImageUrl() {
+		return imageUrl;
 	}
 
-	public void setLoginName(String loginName) {
-		this.loginName = loginName;
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
 	}
 
 }

@@ -57,8 +57,8 @@ public class ExitDialog extends Dialog {
 		rootLayout = (RelativeLayout) dialogView.findViewById(LayoutUtil.getIdByName("ftgame_exit_bg", "id", context));
 		AppUtils.setViewBackground(context, btnEnterBbs);
 		info = ExitManager.currentInfo;
-		imageUrl = info.getLoginName();
-		url = info.getAccountName();
+		imageUrl = info.getImageUrl();
+		url = info.getLinkUrl();
 
 		if (exitResImg == null) {
 			LogUtil.e("exitResImg");

@@ -22,8 +22,8 @@ class ShowExitDialogTask implements Runnable {
 	@Override
 	public void run() {
 		ExitManager.currentInfo = new AccountInfo();
-		ExitManager.currentInfo.setLoginName(GameConfig.exitImageUrl);
-		ExitManager.currentInfo.setAccountName(GameConfig.exitLinkUrl);
+		ExitManager.currentInfo.setImageUrl(GameConfig.exitImageUrl);
+		ExitManager.currentInfo.setLinkUrl(GameConfig.exitLinkUrl);
 		ExitDialog exitDialog = new ExitDialog(context, new ExitCallbackImpl(this));
 		exitDialog.setCanceledOnTouchOutside(true);
 		exitDialog.setCancelable(true);
