@@ -36,8 +36,6 @@ public class ExitDialog extends Dialog {
 
 	public ExitDialog(Context context, ExitCallback callback) {
 		this(context, LayoutUtil.getIdByName("ftgame_MyDialogStyle", "style", context), callback);
-		this.context = context;
-		this.callback = callback;
 	}
 
 	public ExitDialog(Context context, int theme, ExitCallback callback) {
@@ -51,10 +49,10 @@ public class ExitDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		View dialogView = LayoutUtil.inflate(context, "ftgame_exit_dialog");
-		ImageView exitResImg = (ImageView) dialogView.findViewById(LayoutUtil.getIdByName("ftgame_img_exit_res", "id", context));
-		TextView btnExitGame = (TextView) dialogView.findViewById(LayoutUtil.getIdByName("ftgame_btn_exit_game", "id", context));
-		TextView btnEnterBbs = (TextView) dialogView.findViewById(LayoutUtil.getIdByName("ftgame_btn_enter_bbs", "id", context));
-		rootLayout = (RelativeLayout) dialogView.findViewById(LayoutUtil.getIdByName("ftgame_exit_bg", "id", context));
+		ImageView exitResImg = dialogView.findViewById(LayoutUtil.getIdByName("ftgame_img_exit_res", "id", context));
+		TextView btnExitGame = dialogView.findViewById(LayoutUtil.getIdByName("ftgame_btn_exit_game", "id", context));
+		TextView btnEnterBbs = dialogView.findViewById(LayoutUtil.getIdByName("ftgame_btn_enter_bbs", "id", context));
+		rootLayout = dialogView.findViewById(LayoutUtil.getIdByName("ftgame_exit_bg", "id", context));
 		AppUtils.setViewBackground(context, btnEnterBbs);
 		info = ExitManager.currentInfo;
 		imageUrl = info.getImageUrl();
