@@ -15,6 +15,5 @@ class ContinueGameListener implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.dismiss();
 		LogUtil.w("继续游戏");
-		dialog.dismiss();
 	}
 }
