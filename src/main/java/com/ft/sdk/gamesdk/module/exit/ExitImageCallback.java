@@ -9,8 +9,8 @@ class ExitImageCallback implements ImageLoader.ImageCallback {
 
 	final ExitDialog exitDialog;
 
-	ExitImageCallback(ExitDialog _exitDialog) {
-		exitDialog = _exitDialog;
+	ExitImageCallback(ExitDialog exitDialog) {
+		this.exitDialog = exitDialog;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class ShowExitDialogTask implements Runnable {
 	final Context context;
 	final FTResultListener listener;
 
-	ShowExitDialogTask(ExitManager sdkManager, Context context, FTResultListener listener) {
-		owner = sdkManager;
+	ShowExitDialogTask(ExitManager owner, Context context, FTResultListener listener) {
+		this.owner = owner;
 		this.context = context;
 		this.listener = listener;
 	}
