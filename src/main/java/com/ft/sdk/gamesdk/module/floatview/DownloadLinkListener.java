@@ -15,7 +15,7 @@ class DownloadLinkListener implements DownloadListener {
 	@Override
 	public void onDownloadStart(String downloadUrl, String userAgent, String contentDisposition, String mimeType, long contentLength) {
 		LogUtil.w("捕抓到下载链接：" + downloadUrl);
-		dialog.configLoader.download(downloadUrl);
+		dialog.downloadHelper.download(downloadUrl);
 
 	}
 

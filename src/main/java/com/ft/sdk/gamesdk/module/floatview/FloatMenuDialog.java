@@ -81,7 +81,7 @@ public class FloatMenuDialog extends Dialog {
 
 	RelativeLayout overlayLayout;
 
-	DownloadHelper configLoader;
+	DownloadHelper downloadHelper;
 
 	private WindowManager windowManager;
 
@@ -147,7 +147,7 @@ public class FloatMenuDialog extends Dialog {
 		} else {
 			((RelativeLayout.LayoutParams) contentLayout.getLayoutParams()).width = (int) (sWidth * 0.42);
 		}
-		initConfig();
+		initDownloadHelper();
 
 		contentContainer = (FrameLayout) findViewById(LayoutUtil.getIdByName("fw_content", "id", context));
 		overlayLayout = (RelativeLayout) findViewById(LayoutUtil.getIdByName("ftgame_fw_over_layout", "id", context));
@@ -241,9 +241,9 @@ public class FloatMenuDialog extends Dialog {
 				ToastUtils.showToast(context, "请设置backToGameLoginListener监听");
 			} else {
 				if (context != null) {
-					final int payTheme = LayoutUtil.getIdByName("ftgame_Mdialog", "style", context.getPackageName(), context);
+					final int dialogTheme = LayoutUtil.getIdByName("ftgame_Mdialog", "style", context.getPackageName(), context);
 
-					confirmDialog = new ConfirmDialog(context, payTheme, "是否注销当前账号");
+					confirmDialog = new ConfirmDialog(context, dialogTheme, "是否注销当前账号");
 					confirmDialog.setConfirmText("确定");
 					confirmDialog.setCancelText("取消");
 					confirmDialog.setCallback(new LogoutConfirmListener(FloatMenuDialog.this));
@@ -279,10 +279,10 @@ public class FloatMenuDialog extends Dialog {
 		moreButton.setSelected(more);
 	}
 
-	private void initConfig() {
-		configLoader = new DownloadHelper();
-		configLoader.init(context);
-		configLoader.setListener(new MenuDownloadListener(this));
+	private void initDownloadHelper() {
+		downloadHelper = new DownloadHelper();
+		downloadHelper.init(context);
+		downloadHelper.setListener(new MenuDownloadListener(this));
 	}
 
 	Handler handler = new MenuHandler(this);
