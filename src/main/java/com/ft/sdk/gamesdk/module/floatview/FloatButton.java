@@ -55,7 +55,7 @@ public class FloatButton {
 		// 准备存储
 		prefs = ((Activity) context).getPreferences(Context.MODE_PRIVATE);
 		posX = prefs.getFloat("x", 0);
-		posY = prefs.getFloat("y", (int) (screenHeight / 2));
+		posY = prefs.getFloat("y", screenHeight / 2);
 
 		layoutParams.x = (int) posX;
 		layoutParams.y = (int) posY;
@@ -105,8 +105,8 @@ public class FloatButton {
 	 * 测量屏幕
 	 */
 	protected void measureScreen() {
-		screenWidth = (int) getWindowManager(context).getDefaultDisplay().getWidth();
-		screenHeight = (int) getWindowManager(context).getDefaultDisplay().getHeight();
+		screenWidth = getWindowManager(context).getDefaultDisplay().getWidth();
+		screenHeight = getWindowManager(context).getDefaultDisplay().getHeight();
 	}
 
 	protected static WindowManager getWindowManager(Context context) {

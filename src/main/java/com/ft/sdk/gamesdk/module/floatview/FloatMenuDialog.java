@@ -112,36 +112,36 @@ public class FloatMenuDialog extends Dialog {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getContext().setTheme(LayoutUtil.getIdByName("ftgame_Mdialog", "style", context));
 		setContentView(LayoutUtil.getIdByName("ftgame_float_main_layout", "layout", context));
-		contentLayout = (RelativeLayout) findViewById(LayoutUtil.getIdByName("ftgame_fw_ml_content_rl", "id", context));
+		contentLayout = findViewById(LayoutUtil.getIdByName("ftgame_fw_ml_content_rl", "id", context));
 
-		accountButton = (LinearLayout) this.findViewById(LayoutUtil.getIdByName("ftgame_float_account_bt", "id", context));
-		giftButton = (LinearLayout) this.findViewById(LayoutUtil.getIdByName("ftgame_float_gift_bt", "id", context));
-		serviceButton = (LinearLayout) this.findViewById(LayoutUtil.getIdByName("ftgame_float_service_bt", "id", context));
-		moreButton = (LinearLayout) this.findViewById(LayoutUtil.getIdByName("ftgame_float_more_bt", "id", context));
+		accountButton = this.findViewById(LayoutUtil.getIdByName("ftgame_float_account_bt", "id", context));
+		giftButton = this.findViewById(LayoutUtil.getIdByName("ftgame_float_gift_bt", "id", context));
+		serviceButton = this.findViewById(LayoutUtil.getIdByName("ftgame_float_service_bt", "id", context));
+		moreButton = this.findViewById(LayoutUtil.getIdByName("ftgame_float_more_bt", "id", context));
 
 		accountButton.setOnClickListener(clickListener);
 		giftButton.setOnClickListener(clickListener);
 		serviceButton.setOnClickListener(clickListener);
 		moreButton.setOnClickListener(clickListener);
 
-		accountIcon = (ImageView) findViewById(LayoutUtil.getIdByName("ftgame_float_account_img", "id", context));
-		giftIcon = (ImageView) findViewById(LayoutUtil.getIdByName("ftgame_float_gift_img", "id", context));
-		serviceIcon = (ImageView) findViewById(LayoutUtil.getIdByName("ftgame_float_service_img", "id", context));
-		moreIcon = (ImageView) findViewById(LayoutUtil.getIdByName("ftgame_float_more_img", "id", context));
+		accountIcon = findViewById(LayoutUtil.getIdByName("ftgame_float_account_img", "id", context));
+		giftIcon = findViewById(LayoutUtil.getIdByName("ftgame_float_gift_img", "id", context));
+		serviceIcon = findViewById(LayoutUtil.getIdByName("ftgame_float_service_img", "id", context));
+		moreIcon = findViewById(LayoutUtil.getIdByName("ftgame_float_more_img", "id", context));
 
-		accountText = (TextView) findViewById(LayoutUtil.getIdByName("ftgame_float_account_txt", "id", context));
-		giftText = (TextView) findViewById(LayoutUtil.getIdByName("ftgame_float_gift_txt", "id", context));
-		serviceText = (TextView) findViewById(LayoutUtil.getIdByName("ftgame_float_service_txt", "id", context));
-		moreText = (TextView) findViewById(LayoutUtil.getIdByName("ftgame_float_more_txt", "id", context));
+		accountText = findViewById(LayoutUtil.getIdByName("ftgame_float_account_txt", "id", context));
+		giftText = findViewById(LayoutUtil.getIdByName("ftgame_float_gift_txt", "id", context));
+		serviceText = findViewById(LayoutUtil.getIdByName("ftgame_float_service_txt", "id", context));
+		moreText = findViewById(LayoutUtil.getIdByName("ftgame_float_more_txt", "id", context));
 
-		progressLayout = (LinearLayout) findViewById(LayoutUtil.getIdByName("ftgame_float_main_progress", "id", context));
+		progressLayout = findViewById(LayoutUtil.getIdByName("ftgame_float_main_progress", "id", context));
 		contentLayout.getBackground().setAlpha(250);
 		progressLayout.getBackground().setAlpha(250);
 		getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		getWindow().setWindowAnimations(LayoutUtil.getIdByName("main_menu_animstyle", "style", context));
 		setCanceledOnTouchOutside(true);
 
-		int sWidth = (int) getWindowManager(context).getDefaultDisplay().getWidth();
+		int sWidth = getWindowManager(context).getDefaultDisplay().getWidth();
 		if (AccountCipher.isPortrait(context)) {
 			((RelativeLayout.LayoutParams) contentLayout.getLayoutParams()).width = (int) (sWidth * 0.7);
 		} else {
@@ -149,8 +149,8 @@ public class FloatMenuDialog extends Dialog {
 		}
 		initDownloadHelper();
 
-		contentContainer = (FrameLayout) findViewById(LayoutUtil.getIdByName("fw_content", "id", context));
-		overlayLayout = (RelativeLayout) findViewById(LayoutUtil.getIdByName("ftgame_fw_over_layout", "id", context));
+		contentContainer = findViewById(LayoutUtil.getIdByName("fw_content", "id", context));
+		overlayLayout = findViewById(LayoutUtil.getIdByName("ftgame_fw_over_layout", "id", context));
 		overlayLayout.setOnClickListener(clickListener);
 		webContainer = new LinearLayout(context);
 		webContainer.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
