@@ -181,7 +181,7 @@ public class JsBridge
 		if (!TextUtils.isEmpty(text))
 		{
 			ClipboardManager cmb = (ClipboardManager) activity
-					.getSystemService(activity.CLIPBOARD_SERVICE);
+					.getSystemService(Context.CLIPBOARD_SERVICE);
 			ClipData clip = ClipData.newPlainText("code", text.trim());
 			cmb.setPrimaryClip(clip);
 		}
