@@ -16,8 +16,8 @@ class MenuDownloadListener implements FileDownloadCallback {
 	}
 
 	@Override
-	public void onProgress(long progress, long total, int progress1) {
-		dialog.handler.obtainMessage(MenuHandler.MSG_PROGRESS, progress1, 0).sendToTarget();
+	public void onProgress(long progress, long total, int percent) {
+		dialog.handler.obtainMessage(MenuHandler.MSG_PROGRESS, percent, 0).sendToTarget();
 	}
 
 	@Override
