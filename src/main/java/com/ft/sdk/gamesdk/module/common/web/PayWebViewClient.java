@@ -200,24 +200,24 @@ public class PayWebViewClient extends WebViewClient
         {
             Pattern pattern = Pattern.compile("scheme=(.*?);");
             Matcher matcher = pattern.matcher(url);
-            String sc = matcher.find() ? matcher.group(1) : null;
+            String scheme = matcher.find() ? matcher.group(1) : null;
 
-            Pattern p_package = Pattern.compile("package=(.*?);");
-            Matcher m_package = p_package.matcher(url);
-            String cp = m_package.find() ? m_package.group(1) : null;
+            Pattern packagePattern = Pattern.compile("package=(.*?);");
+            Matcher packageMatcher = packagePattern.matcher(url);
+            String packageName = packageMatcher.find() ? packageMatcher.group(1) : null;
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            if (!TextUtils.isEmpty(sc))
+            if (!TextUtils.isEmpty(scheme))
             {
-                intent.setData(Uri.parse(url.replaceFirst("intent", sc)));
+                intent.setData(Uri.parse(url.replaceFirst("intent", scheme)));
             }
             else
             {
                 intent.setData(Uri.parse(url));
             }
 
-            if (!TextUtils.isEmpty(cp))
+            if (!TextUtils.isEmpty(packageName))
             {
-                intent.setPackage(cp);
+                intent.setPackage(packageName);
             }
             if (PayWebDialog.canHandleIntent(context, intent))
             {
