@@ -33,10 +33,10 @@ public class PayDialogHelper {
 			return;
 
 		try {
-			String astr = ApiRequestHelper.buildPayUrl(context,
+			String payUrl = ApiRequestHelper.buildPayUrl(context,
 					ApiConfig.PAY_PAGE_URL,payInfo);
 
-			PayWebDialog dialog = new PayWebDialog(context,astr,listener);
+			PayWebDialog dialog = new PayWebDialog(context,payUrl,listener);
 
 			dialog.show();
 		} catch (IOException e) {

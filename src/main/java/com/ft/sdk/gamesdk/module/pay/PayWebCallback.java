@@ -13,7 +13,7 @@ class PayWebCallback implements WebLoadCallback {
     }
 
     @Override
-    public void onPageStarted(String msg) {
+    public void onPageStarted(String url) {
         dialog.showLoading();
     }
 
