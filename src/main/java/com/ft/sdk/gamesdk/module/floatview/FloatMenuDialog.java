@@ -162,8 +162,8 @@ public class FloatMenuDialog extends Dialog {
 		webView.setWebChromeClient(chromeClient);
 		webView.setWebViewClient(webClient);
 		webView.addJavascriptInterface(new JsBridge(context), "androidUtils");
-		String UA = webView.getSettings().getUserAgentString();
-		webView.getSettings().setUserAgentString(UA.replace("Android", "androidWebView"));
+		String userAgent = webView.getSettings().getUserAgentString();
+		webView.getSettings().setUserAgentString(userAgent.replace("Android", "androidWebView"));
 		webView.setDownloadListener(new DownloadLinkListener(this));
 		try {
 			webView.loadUrl(ApiRequestHelper.buildUserInfoUrl(context, ApiConfig.accountUrl));
