@@ -13,8 +13,8 @@ class ShowExitDialogTask implements Runnable {
 	final Context context;
 	final FTResultListener listener;
 
-	ShowExitDialogTask(ExitManager sdkManager, Context context, FTResultListener listener) {
-		owner = sdkManager;
+	ShowExitDialogTask(ExitManager owner, Context context, FTResultListener listener) {
+		this.owner = owner;
 		this.context = context;
 		this.listener = listener;
 	}
@@ -22,8 +22,8 @@ class ShowExitDialogTask implements Runnable {
 	@Override
 	public void run() {
 		ExitManager.currentInfo = new AccountInfo();
-		ExitManager.currentInfo.setLoginName(GameConfig.exitImageUrl);
-		ExitManager.currentInfo.setAccountName(GameConfig.exitLinkUrl);
+		ExitManager.currentInfo.setImageUrl(GameConfig.exitImageUrl);
+		ExitManager.currentInfo.setLinkUrl(GameConfig.exitLinkUrl);
 		ExitDialog exitDialog = new ExitDialog(context, new ExitCallbackImpl(this));
 		exitDialog.setCanceledOnTouchOutside(true);
 		exitDialog.setCancelable(true);

@@ -81,7 +81,7 @@ public class FloatMenuDialog extends Dialog {
 
 	RelativeLayout overlayLayout;
 
-	DownloadHelper configLoader;
+	DownloadHelper downloadHelper;
 
 	private WindowManager windowManager;
 
@@ -112,45 +112,45 @@ public class FloatMenuDialog extends Dialog {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getContext().setTheme(LayoutUtil.getIdByName("ftgame_Mdialog", "style", context));
 		setContentView(LayoutUtil.getIdByName("ftgame_float_main_layout", "layout", context));
-		contentLayout = (RelativeLayout) findViewById(LayoutUtil.getIdByName("ftgame_fw_ml_content_rl", "id", context));
+		contentLayout = findViewById(LayoutUtil.getIdByName("ftgame_fw_ml_content_rl", "id", context));
 
-		accountButton = (LinearLayout) this.findViewById(LayoutUtil.getIdByName("ftgame_float_account_bt", "id", context));
-		giftButton = (LinearLayout) this.findViewById(LayoutUtil.getIdByName("ftgame_float_gift_bt", "id", context));
-		serviceButton = (LinearLayout) this.findViewById(LayoutUtil.getIdByName("ftgame_float_service_bt", "id", context));
-		moreButton = (LinearLayout) this.findViewById(LayoutUtil.getIdByName("ftgame_float_more_bt", "id", context));
+		accountButton = this.findViewById(LayoutUtil.getIdByName("ftgame_float_account_bt", "id", context));
+		giftButton = this.findViewById(LayoutUtil.getIdByName("ftgame_float_gift_bt", "id", context));
+		serviceButton = this.findViewById(LayoutUtil.getIdByName("ftgame_float_service_bt", "id", context));
+		moreButton = this.findViewById(LayoutUtil.getIdByName("ftgame_float_more_bt", "id", context));
 
 		accountButton.setOnClickListener(clickListener);
 		giftButton.setOnClickListener(clickListener);
 		serviceButton.setOnClickListener(clickListener);
 		moreButton.setOnClickListener(clickListener);
 
-		accountIcon = (ImageView) findViewById(LayoutUtil.getIdByName("ftgame_float_account_img", "id", context));
-		giftIcon = (ImageView) findViewById(LayoutUtil.getIdByName("ftgame_float_gift_img", "id", context));
-		serviceIcon = (ImageView) findViewById(LayoutUtil.getIdByName("ftgame_float_service_img", "id", context));
-		moreIcon = (ImageView) findViewById(LayoutUtil.getIdByName("ftgame_float_more_img", "id", context));
+		accountIcon = findViewById(LayoutUtil.getIdByName("ftgame_float_account_img", "id", context));
+		giftIcon = findViewById(LayoutUtil.getIdByName("ftgame_float_gift_img", "id", context));
+		serviceIcon = findViewById(LayoutUtil.getIdByName("ftgame_float_service_img", "id", context));
+		moreIcon = findViewById(LayoutUtil.getIdByName("ftgame_float_more_img", "id", context));
 
-		accountText = (TextView) findViewById(LayoutUtil.getIdByName("ftgame_float_account_txt", "id", context));
-		giftText = (TextView) findViewById(LayoutUtil.getIdByName("ftgame_float_gift_txt", "id", context));
-		serviceText = (TextView) findViewById(LayoutUtil.getIdByName("ftgame_float_service_txt", "id", context));
-		moreText = (TextView) findViewById(LayoutUtil.getIdByName("ftgame_float_more_txt", "id", context));
+		accountText = findViewById(LayoutUtil.getIdByName("ftgame_float_account_txt", "id", context));
+		giftText = findViewById(LayoutUtil.getIdByName("ftgame_float_gift_txt", "id", context));
+		serviceText = findViewById(LayoutUtil.getIdByName("ftgame_float_service_txt", "id", context));
+		moreText = findViewById(LayoutUtil.getIdByName("ftgame_float_more_txt", "id", context));
 
-		progressLayout = (LinearLayout) findViewById(LayoutUtil.getIdByName("ftgame_float_main_progress", "id", context));
+		progressLayout = findViewById(LayoutUtil.getIdByName("ftgame_float_main_progress", "id", context));
 		contentLayout.getBackground().setAlpha(250);
 		progressLayout.getBackground().setAlpha(250);
 		getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		getWindow().setWindowAnimations(LayoutUtil.getIdByName("main_menu_animstyle", "style", context));
 		setCanceledOnTouchOutside(true);
 
-		int sWidth = (int) getWindowManager(context).getDefaultDisplay().getWidth();
+		int sWidth = getWindowManager(context).getDefaultDisplay().getWidth();
 		if (AccountCipher.isPortrait(context)) {
 			((RelativeLayout.LayoutParams) contentLayout.getLayoutParams()).width = (int) (sWidth * 0.7);
 		} else {
 			((RelativeLayout.LayoutParams) contentLayout.getLayoutParams()).width = (int) (sWidth * 0.42);
 		}
-		initConfig();
+		initDownloadHelper();
 
-		contentContainer = (FrameLayout) findViewById(LayoutUtil.getIdByName("fw_content", "id", context));
-		overlayLayout = (RelativeLayout) findViewById(LayoutUtil.getIdByName("ftgame_fw_over_layout", "id", context));
+		contentContainer = findViewById(LayoutUtil.getIdByName("fw_content", "id", context));
+		overlayLayout = findViewById(LayoutUtil.getIdByName("ftgame_fw_over_layout", "id", context));
 		overlayLayout.setOnClickListener(clickListener);
 		webContainer = new LinearLayout(context);
 		webContainer.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -162,8 +162,8 @@ public class FloatMenuDialog extends Dialog {
 		webView.setWebChromeClient(chromeClient);
 		webView.setWebViewClient(webClient);
 		webView.addJavascriptInterface(new JsBridge(context), "androidUtils");
-		String UA = webView.getSettings().getUserAgentString();
-		webView.getSettings().setUserAgentString(UA.replace("Android", "androidWebView"));
+		String userAgent = webView.getSettings().getUserAgentString();
+		webView.getSettings().setUserAgentString(userAgent.replace("Android", "androidWebView"));
 		webView.setDownloadListener(new DownloadLinkListener(this));
 		try {
 			webView.loadUrl(ApiRequestHelper.buildUserInfoUrl(context, ApiConfig.accountUrl));
@@ -175,19 +175,19 @@ public class FloatMenuDialog extends Dialog {
 		showContent(webContainer);
 		setTabSelected(true, false, false, false);
 
-		if (ApiConfig.accountUrl == "" || ApiConfig.accountUrl.equals("")) {
+		if (ApiConfig.accountUrl.equals("")) {
 			accountButton.setVisibility(View.GONE);
 		}
 
-		if (ApiConfig.giftUrl == "" || ApiConfig.giftUrl.equals("")) {
+		if (ApiConfig.giftUrl.equals("")) {
 			giftButton.setVisibility(View.GONE);
 		}
 
-		if (ApiConfig.serviceUrl == "" || ApiConfig.serviceUrl.equals("")) {
+		if (ApiConfig.serviceUrl.equals("")) {
 			serviceButton.setVisibility(View.GONE);
 		}
 
-		if (ApiConfig.moreUrl == "" || ApiConfig.moreUrl.equals("")) {
+		if (ApiConfig.moreUrl.equals("")) {
 			moreButton.setVisibility(View.GONE);
 		}
 
@@ -241,9 +241,9 @@ public class FloatMenuDialog extends Dialog {
 				ToastUtils.showToast(context, "请设置backToGameLoginListener监听");
 			} else {
 				if (context != null) {
-					final int payTheme = LayoutUtil.getIdByName("ftgame_Mdialog", "style", context.getPackageName(), context);
+					final int dialogTheme = LayoutUtil.getIdByName("ftgame_Mdialog", "style", context.getPackageName(), context);
 
-					confirmDialog = new ConfirmDialog(context, payTheme, "是否注销当前账号");
+					confirmDialog = new ConfirmDialog(context, dialogTheme, "是否注销当前账号");
 					confirmDialog.setConfirmText("确定");
 					confirmDialog.setCancelText("取消");
 					confirmDialog.setCallback(new LogoutConfirmListener(FloatMenuDialog.this));
@@ -279,10 +279,10 @@ public class FloatMenuDialog extends Dialog {
 		moreButton.setSelected(more);
 	}
 
-	private void initConfig() {
-		configLoader = new DownloadHelper();
-		configLoader.init(context);
-		configLoader.setListener(new MenuDownloadListener(this));
+	private void initDownloadHelper() {
+		downloadHelper = new DownloadHelper();
+		downloadHelper.init(context);
+		downloadHelper.setListener(new MenuDownloadListener(this));
 	}
 
 	Handler handler = new MenuHandler(this);
