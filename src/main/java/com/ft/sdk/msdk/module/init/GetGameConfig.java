@@ -127,12 +127,8 @@ public class GetGameConfig {
     	// Values other than the fallback are returned unchanged. For the fallback, the MDID
     	// already stored locally is returned, or the fallback itself when none is stored.
     	String local = SDKDataConfig.getMDID(context);
-		if (referXml.equals(CONFIG_MDID_CONTENT)) {
-			if ("".equals(local) || CONFIG_MDID_CONTENT.equals(local)) {
-				referXml = CONFIG_MDID_CONTENT;
-			} else {
-				referXml = local;
-			}
+		if (referXml.equals(CONFIG_MDID_CONTENT) && !"".equals(local)) {
+			referXml = local;
 		}
 		return referXml;
     }
