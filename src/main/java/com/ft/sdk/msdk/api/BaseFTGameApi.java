@@ -91,8 +91,8 @@ public abstract class BaseFTGameApi implements FTGameSDKInterface {
     final synchronized void initPlatformSDK(FTResultListener initListener) {
         LogUtil.w("cdata = " + SDKDataConfig.getCdata(context));
 
-        // cdata "1" selects GameSDK directly and runs
-        // device init, any other value asks the subclass for the platform.
+        // cdata "1" selects GameSDK directly and runs device init, any other value asks the
+        // subclass for the platform.
         if ("1".equals(SDKDataConfig.getCdata(context))) {
             sdkapi = new GameSDK(context, initParams, initListener);
             deviceInit();
